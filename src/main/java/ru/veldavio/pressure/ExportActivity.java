@@ -213,6 +213,8 @@ public class ExportActivity extends AppCompatActivity {
 				String selectQuery = "select * from predata order by data_datetime asc";
 				dbCursor = db.rawQuery(selectQuery, null);
 				total = dbCursor.getCount();
+				data = "";
+				cnt = 0;
 				if (dbCursor.moveToFirst()) {
 					do {
 						data_datetime = "";

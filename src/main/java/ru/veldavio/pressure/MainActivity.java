@@ -734,7 +734,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // CP1251 with an embedded font lets Cyrillic text show in the PDF. On failure this
             // returns null and the Font objects are built with a null base font.
-            BaseFont font = BaseFont.createFont(FONT, BaseFont.CP1251, BaseFont.EMBEDDED);
+            BaseFont font = BaseFont.createFont(FONT, "Cp1251", BaseFont.EMBEDDED);
             return  font;
         } catch (DocumentException e) {
             e.printStackTrace();

@@ -602,7 +602,7 @@ public class StatisticActivity extends AppCompatActivity {
             {
                 Long data = Variables.filter_date1;
                 Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(data);
+                cal.setTimeInMillis(data * 1000);
                 cal.add(Calendar.MONTH, 1);
                 Date date = cal.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -619,7 +619,7 @@ public class StatisticActivity extends AppCompatActivity {
             {
                 Long data = Variables.filter_date2;
                 Calendar cal = Calendar.getInstance();
-                cal.setTimeInMillis(data);
+                cal.setTimeInMillis(data * 1000);
                 cal.add(Calendar.MONTH, -1);
                 Date date = cal.getTime();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
@@ -976,6 +976,15 @@ public class StatisticActivity extends AppCompatActivity {
         view_p6count_pr.setText(String.valueOf(p6_count_pr) + "%");
         view_p7count_pr.setText(String.valueOf(p7_count_pr) + "%");
         view_p8count_pr.setText(String.valueOf(p8_count_pr) + "%");
+        // Classification 1: the shares follow the counts into rows 3-7.
+        if (Variables.classification == 1)
+        {
+            view_p3count_pr.setText(String.valueOf(p2_count_pr) + "%");
+            view_p4count_pr.setText(String.valueOf(p3_count_pr) + "%");
+            view_p5count_pr.setText(String.valueOf(p4_count_pr) + "%");
+            view_p6count_pr.setText(String.valueOf(p5_count_pr) + "%");
+            view_p7count_pr.setText(String.valueOf(p6_count_pr) + "%");
+        }
 
         view_itog_pr.setText(String.valueOf(itog_pr) + "%");
 

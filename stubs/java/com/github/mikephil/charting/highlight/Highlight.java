@@ -1,0 +1,28 @@
+/*
+ * Stand-in for the MPAndroidChart library's Highlight, written for this project: the selected
+ * point LineChart passes to OnChartValueSelectedListener and marks with cross-hairs.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+    private final float x, y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
