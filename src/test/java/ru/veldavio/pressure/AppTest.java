@@ -1,0 +1,107 @@
+package ru.veldavio.pressure;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+
+import standin.PressureServer;
+
+/** Base of the job tests: the stand-in server on a free local port, the host, and fresh app state. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static PressureServer server;
+    protected Host host;
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startHost() throws Exception {
+        if (server == null) {
+            server = new PressureServer(0, Paths.get("stubs/weather.txt"));
+            server.start();
+        }
+        // Variables are statics: a new test starts from the app's defaults, as a new process would.
+        Variables.use_filter = false;
+        Variables.filter_type = 3;
+        Variables.filter_date1 = 0;
+        Variables.filter_date2 = 0;
+        Variables.filter_aritmy = false;
+        Variables.filter_comment = "";
+        Variables.filter_month1_enable = Variables.filter_month2_enable = Variables.filter_month3_enable = false;
+        Variables.filter_month4_enable = Variables.filter_month5_enable = Variables.filter_month6_enable = false;
+        Variables.filter_month7_enable = Variables.filter_month8_enable = Variables.filter_month9_enable = false;
+        Variables.filter_month10_enable = Variables.filter_month11_enable = Variables.filter_month12_enable = false;
+        Variables.data_id = 0;
+        Variables.data_edit_flag = false;
+        Variables.next_meter_counter = 0;
+        Variables.mainMenu = null;
+        host = new Host("http://127.0.0.1:" + server.getPort());
+    }
+
+    /** An account on the server and in preuser, as after a login with a saved password. */
+    protected long loggedIn(String mail) throws Exception {
+        long id = Long.parseLong(post("cmd=create_new_user&user_mail=" + URLEncoder.encode(mail, "UTF-8")
+                + "&user_code=" + new LoginUser().md5("secret")).replaceAll("\\D", ""));
+        ContentValues cv = new ContentValues();
+        cv.put("user_id", id);
+        cv.put("user_mail", mail);
+        cv.put("user_code", new LoginUser().md5("secret"));
+        insert("preuser", cv);
+        return id;
+    }
+
+    protected String post(String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(Variables.web_path + "/sysdia_api.php").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    protected void reading(long id, int sys, int dia, int pulse, int aritmia, String comment) {
+        ContentValues cv = new ContentValues();
+        cv.put("data_id", id);
+        cv.put("data_datetime", id);
+        cv.put("weather_id", 0);
+        cv.put("data_sys", sys);
+        cv.put("data_dia", dia);
+        cv.put("data_pulse", pulse);
+        cv.put("data_aritmia", aritmia);
+        cv.put("data_comment", comment);
+        cv.put("data_hand", 1);
+        cv.put("data_position", 2);
+        insert("predata", cv);
+    }
+
+    protected void insert(String table, ContentValues cv) {
+        DatabaseHelper sqlHelper = new DatabaseHelper(context);
+        SQLiteDatabase db = sqlHelper.getWritableDatabase();
+        db.insert(table, null, cv);
+        db.close();
+    }
+
+    /** The first column of the query's first row, as text (null when there is no row). */
+    protected String value(String sql, String... args) {
+        DatabaseHelper sqlHelper = new DatabaseHelper(context);
+        SQLiteDatabase db = sqlHelper.getReadableDatabase();
+        Cursor c = db.rawQuery(sql, args);
+        String v = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        db.close();
+        return v;
+    }
+}

@@ -1,0 +1,77 @@
+package ru.veldavio.pressure;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Paths;
+
+import standin.PressureServer;
+
+/**
+ * Starts the app here (the host's part only, not a test): the stand-in server from stubs/ on a
+ * local port, then MainActivity under Robolectric pointed at it. Prints what each screen shows
+ * and saves it as target/screens/NN.png. Commands, one a line on standard input, act as a user:
+ *   menu ID | click ID | type ID TEXT | row LIST N [long] | dialog positive|negative|N | back | show
+ * (ID: a view's or menu item's id name in the app's resources).
+ */
+public class Launcher {
+
+    public static void main(String[] args) throws Exception {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
+        PressureServer server = new PressureServer(port, Paths.get("stubs/weather.txt"));
+        server.start();
+        System.setProperty("launcher.web_path", "http://127.0.0.1:" + server.getPort());
+        Result result = JUnitCore.runClasses(App.class);
+        result.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        server.stop();
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w400dp-h760dp")
+    public static class App {
+        @Test
+        public void run() throws Exception {
+            Host host = new Host(System.getProperty("launcher.web_path"));
+            host.start(MainActivity.class);
+            int n = 0;
+            show(host, n++);
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            String line;
+            while ((line = in.readLine()) != null) {
+                String[] w = line.trim().split(" ", 3);
+                if (w[0].isEmpty() || w[0].startsWith("#")) continue;
+                System.out.println("> " + line.trim());
+                String toast = Host.lastToast();
+                switch (w[0]) {
+                    case "menu": host.menu(w[1]); break;
+                    case "click": host.click(w[1]); break;
+                    case "type": host.type(w[1], w.length > 2 ? w[2] : ""); break;
+                    case "row": host.row(w[1], Integer.parseInt(w[2].split(" ")[0]), w[2].endsWith("long")); break;
+                    case "dialog": host.dialog(w[1]); break;
+                    case "back": host.back(); break;
+                    case "show": break;
+                    default: System.out.println("unknown command"); continue;
+                }
+                if (Host.lastToast() != null && !Host.lastToast().equals(toast)) System.out.println("toast: " + Host.lastToast());
+                show(host, n++);
+            }
+        }
+
+        private static void show(Host host, int n) throws Exception {
+            System.out.print(host.screen());
+            File png = new File(String.format("target/screens/%02d.png", n));
+            host.screenshot(png);
+            System.out.println("(" + png + ")");
+        }
+    }
+}
