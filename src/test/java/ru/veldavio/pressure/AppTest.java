@@ -44,6 +44,10 @@ public abstract class AppTest {
         Variables.filter_month4_enable = Variables.filter_month5_enable = Variables.filter_month6_enable = false;
         Variables.filter_month7_enable = Variables.filter_month8_enable = Variables.filter_month9_enable = false;
         Variables.filter_month10_enable = Variables.filter_month11_enable = Variables.filter_month12_enable = false;
+        Variables.filter_year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        Variables.calendar_type = 1;
+        Variables.calendar_goto_date = false;
+        Variables.calendar_month = Variables.calendar_year = 0;
         Variables.data_id = 0;
         Variables.data_edit_flag = false;
         Variables.next_meter_counter = 0;
@@ -61,6 +65,13 @@ public abstract class AppTest {
         cv.put("user_code", new LoginUser().md5("secret"));
         insert("preuser", cv);
         return id;
+    }
+
+    /** No account, as after "Offline" on the login screen (user -1): the main screen stays on top. */
+    protected void offlineAccount() {
+        ContentValues cv = new ContentValues();
+        cv.put("user_id", -1);
+        insert("preuser", cv);
     }
 
     protected String post(String form) throws Exception {

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -42,10 +44,14 @@ public class Host {
 
     public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final ArrayList<Class<?>> startedServices = new ArrayList<>();
+    /** Intents for other apps' activities (a viewer, a file picker): recorded, not run here. */
+    public final ArrayList<Intent> outside = new ArrayList<>();
 
     public Host(String webPath) {
         Variables.web_path = webPath;
         Variables.web_ping = webPath + "/ping";
+        // As on a device, the public folders (Download) lie inside the external storage root.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
     }
 
     public Activity start(Class<? extends Activity> activity) {
@@ -77,7 +83,9 @@ public class Host {
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             for (int a = stack.size() - 1; a >= 0; a--) {
                 Intent next = shadowOf(stack.get(a).get()).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    outside.add(next);
+                } else if (next != null) {
                     stack.get(stack.size() - 1).pause();
                     launch(next);
                     busy = true;
@@ -113,6 +121,12 @@ public class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The other app started last (e.g. the file picker) returns RESULT_OK with this data. */
+    public void answer(Intent data) {
+        shadowOf(top()).receiveResult(outside.get(outside.size() - 1), Activity.RESULT_OK, data);
+        settle();
     }
 
     public View view(String idName) {
@@ -153,14 +167,15 @@ public class Host {
     /** Answers the dialog on top: "positive", "negative", "neutral" or a list item's number. */
     public void dialog(String answer) {
         Dialog d = ShadowDialog.getLatestDialog();
+        boolean x = d instanceof androidx.appcompat.app.AlertDialog;
         if (answer.matches("\\d+")) {
-            ListView list = ((AlertDialog) d).getListView();
+            ListView list = x ? ((androidx.appcompat.app.AlertDialog) d).getListView() : ((AlertDialog) d).getListView();
             int n = Integer.parseInt(answer);
             list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
         } else {
             int which = answer.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : answer.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
-            ((AlertDialog) d).getButton(which).performClick();
+            (x ? ((androidx.appcompat.app.AlertDialog) d).getButton(which) : ((AlertDialog) d).getButton(which)).performClick();
         }
         settle();
     }

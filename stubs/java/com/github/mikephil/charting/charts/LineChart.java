@@ -89,6 +89,10 @@ public class LineChart extends View {
         invalidate();
     }
 
+    public LineData getData() {
+        return data;
+    }
+
     public void setVisibleXRangeMaximum(float range) {
         visibleRange = range;
         invalidate();
