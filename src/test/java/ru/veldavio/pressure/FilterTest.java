@@ -2,18 +2,10 @@ package ru.veldavio.pressure;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.DatePickerDialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.mohammedalaa.seekbar.DoubleValueSeekBarView;
-
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class FilterTest extends AppTest {
 
@@ -23,6 +15,10 @@ public class FilterTest extends AppTest {
 
     private int rows() {
         return main.rv_items.getAdapter().getItemCount();
+    }
+
+    private String text(String id) {
+        return ((TextView) host.view(id)).getText().toString();
     }
 
     private String count(int n) {
@@ -45,7 +41,7 @@ public class FilterTest extends AppTest {
         host.click("filter_a3");
         host.click("filter_apply");
         assertEquals(3, rows());
-        assertEquals(count(3), ((TextView) host.view("filter_count")).getText().toString());
+        assertEquals(count(3), text("filter_count"));
 
         host.menu("menu_filter");
         host.click("filter_a4");
@@ -53,22 +49,11 @@ public class FilterTest extends AppTest {
         host.type("filter_comment", "КОФЕ");
         host.click("filter_apply");
         assertEquals(2, rows());
-        assertEquals(count(2), ((TextView) host.view("filter_count")).getText().toString());
+        assertEquals(count(2), text("filter_count"));
 
         host.menu("menu_statistic");
-        assertEquals("5", ((TextView) host.view("view_itog")).getText().toString());
-        assertEquals("150", ((TextView) host.view("sys_max")).getText().toString());
-    }
-
-    /** Drags a thumb of the range bar from one share of its width to another, as a finger would. */
-    private void drag(String bar, float from, float to) {
-        DoubleValueSeekBarView v = (DoubleValueSeekBarView) host.view(bar);
-        float y = v.getHeight() / 2f, x1 = v.getWidth() * from, x2 = v.getWidth() * to;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x2, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x2, y, 0));
+        assertEquals("5", text("view_itog"));
+        assertEquals("150", text("sys_max"));
     }
 
     @Test
@@ -82,7 +67,7 @@ public class FilterTest extends AppTest {
         assertEquals(3, rows());
 
         host.menu("menu_filter");
-        drag("seekbar_sys", 0f, 0.5f);
+        host.drag("seekbar_sys", 0f, 0.5f);
         assertEquals(140, Variables.filter_sys_min, 3);
         host.click("filter_apply");
         assertEquals(1, rows());
@@ -91,29 +76,13 @@ public class FilterTest extends AppTest {
         host.click("filter_a6");
         host.click("filter_apply");
         assertEquals(2, rows());
-        assertEquals(count(2), ((TextView) host.view("filter_count")).getText().toString());
+        assertEquals(count(2), text("filter_count"));
 
         host.menu("menu_filter");
         host.click("filter_clear");
         host.click("filter_apply");
         assertEquals(3, rows());
         assertEquals(View.GONE, host.view("filter_count").getVisibility());
-    }
-
-    private <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
-    }
-
-    private void pickDate(String chip, int day, int month) {
-        host.click(chip);
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(lastYear, month - 1, day);
-        host.dialog("positive");
     }
 
     @Test
@@ -126,20 +95,21 @@ public class FilterTest extends AppTest {
 
         host.menu("menu_filter");
         host.click("filter_year");
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), NumberPicker.class).setValue(lastYear);
-        host.dialog("positive");
-        assertEquals(String.valueOf(lastYear), ((TextView) host.view("filter_year")).getText().toString());
+        host.number(lastYear);
+        assertEquals(String.valueOf(lastYear), text("filter_year"));
         host.click("filter_m03");
         host.click("filter_m04");
         host.click("filter_apply");
         assertEquals(3, rows());
 
         host.menu("menu_filter");
-        pickDate("filter_a1", 14, 3);
-        pickDate("filter_a2", 16, 3);
-        assertEquals(context.getString(R.string.filter_from) + " 14.03." + lastYear, ((TextView) host.view("filter_a1")).getText().toString());
+        host.click("filter_a1");
+        host.date(14, 3, lastYear);
+        host.click("filter_a2");
+        host.date(16, 3, lastYear);
+        assertEquals(context.getString(R.string.filter_from) + " 14.03." + lastYear, text("filter_a1"));
         host.click("filter_apply");
         assertEquals(1, rows());
-        assertEquals(count(1), ((TextView) host.view("filter_count")).getText().toString());
+        assertEquals(count(1), text("filter_count"));
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
@@ -12,12 +13,15 @@ import android.graphics.Canvas;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +125,36 @@ public class Host {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sets the date picker dialog on top to day.month.year (month 1-12) and presses OK. */
+    public void date(int day, int month, int year) {
+        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month - 1, day);
+        dialog("positive");
+    }
+
+    /** Sets the number picker in the dialog on top and presses OK. */
+    public void number(int value) {
+        ArrayList<View> views = new ArrayList<>();
+        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof NumberPicker) ((NumberPicker) views.get(i)).setValue(value);
+            if (views.get(i) instanceof ViewGroup)
+                for (int c = 0; c < ((ViewGroup) views.get(i)).getChildCount(); c++) views.add(((ViewGroup) views.get(i)).getChildAt(c));
+        }
+        dialog("positive");
+    }
+
+    /** Drags a finger across a view (a range bar's thumb) from one share of its width to another. */
+    public void drag(String idName, float from, float to) {
+        View v = view(idName);
+        float y = v.getHeight() / 2f, x1 = v.getWidth() * from, x2 = v.getWidth() * to;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, (x1 + x2) / 2, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x2, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x2, y, 0));
+        settle();
     }
 
     /** The other app started last (e.g. the file picker) returns RESULT_OK with this data. */

@@ -1,5 +1,9 @@
 package ru.veldavio.pressure;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -20,6 +24,9 @@ import standin.PressureServer;
  * local port, then MainActivity under Robolectric pointed at it. Prints what each screen shows
  * and saves it as target/screens/NN.png. Commands, one a line on standard input, act as a user:
  *   menu ID | click ID | type ID TEXT | row LIST N [long] | dialog positive|negative|N | back | show
+ *   date D.M.YYYY (the date picker on top, then OK) | number N (the number picker on top, then OK)
+ *   drag ID FROM TO (a finger across a range bar, shares of its width) | pick FILE (the file picker
+ *   returns that file of Downloads)
  * (ID: a view's or menu item's id name in the app's resources).
  */
 public class Launcher {
@@ -52,6 +59,7 @@ public class Launcher {
                 if (w[0].isEmpty() || w[0].startsWith("#")) continue;
                 System.out.println("> " + line.trim());
                 String toast = Host.lastToast();
+                int outside = host.outside.size();
                 switch (w[0]) {
                     case "menu": host.menu(w[1]); break;
                     case "click": host.click(w[1]); break;
@@ -59,10 +67,15 @@ public class Launcher {
                     case "row": host.row(w[1], Integer.parseInt(w[2].split(" ")[0]), w[2].endsWith("long")); break;
                     case "dialog": host.dialog(w[1]); break;
                     case "back": host.back(); break;
+                    case "date": String[] d = w[1].split("\\."); host.date(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2])); break;
+                    case "number": host.number(Integer.parseInt(w[1])); break;
+                    case "drag": host.drag(w[1], Float.parseFloat(w[2].split(" ")[0]), Float.parseFloat(w[2].split(" ")[1])); break;
+                    case "pick": host.answer(new Intent().setData(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), w[1])))); break;
                     case "show": break;
                     default: System.out.println("unknown command"); continue;
                 }
                 if (Host.lastToast() != null && !Host.lastToast().equals(toast)) System.out.println("toast: " + Host.lastToast());
+                if (host.outside.size() > outside) System.out.println("started outside: " + host.outside.get(outside));
                 show(host, n++);
             }
         }

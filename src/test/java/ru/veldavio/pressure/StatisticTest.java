@@ -3,14 +3,12 @@ package ru.veldavio.pressure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.app.DatePickerDialog;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 public class StatisticTest extends AppTest {
 
@@ -69,8 +67,7 @@ public class StatisticTest extends AppTest {
         host.menu("menu_filter2");
         host.click("filter_a5");
         host.click("filter_a1");
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, 1, 10);
-        host.dialog("positive");
+        host.date(10, 2, year);
         host.click("filter_apply");
         assertEquals(StatisticActivity.class, host.top().getClass());
         assertTexts("view_itog", "3", "view_name8", context.getString(R.string.stat_pressure_isag),
