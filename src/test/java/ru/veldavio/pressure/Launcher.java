@@ -25,8 +25,8 @@ import standin.PressureServer;
  * and saves it as target/screens/NN.png. Commands, one a line on standard input, act as a user:
  *   menu ID | click ID | type ID TEXT | row LIST N [long] | dialog positive|negative|N | back | show
  *   date D.M.YYYY (the date picker on top, then OK) | number N (the number picker on top, then OK)
- *   drag ID FROM TO (a finger across a range bar, shares of its width) | pick FILE (the file picker
- *   returns that file of Downloads)
+ *   drag ID FROM TO (a finger across a range bar, shares of its width) | pick NAME (the file picker
+ *   returns the file of Downloads whose name starts so)
  * (ID: a view's or menu item's id name in the app's resources).
  */
 public class Launcher {
@@ -70,7 +70,8 @@ public class Launcher {
                     case "date": String[] d = w[1].split("\\."); host.date(Integer.parseInt(d[0]), Integer.parseInt(d[1]), Integer.parseInt(d[2])); break;
                     case "number": host.number(Integer.parseInt(w[1])); break;
                     case "drag": host.drag(w[1], Float.parseFloat(w[2].split(" ")[0]), Float.parseFloat(w[2].split(" ")[1])); break;
-                    case "pick": host.answer(new Intent().setData(Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), w[1])))); break;
+                    case "pick": host.answer(new Intent().setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(
+                            Environment.DIRECTORY_DOWNLOADS).listFiles((dir, name) -> name.startsWith(w[1]))[0]))); break;
                     case "show": break;
                     default: System.out.println("unknown command"); continue;
                 }
