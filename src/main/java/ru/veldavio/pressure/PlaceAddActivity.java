@@ -30,8 +30,6 @@ import ru.veldavio.pressure.databinding.ActivityPlaceAddBinding;
  * and closes; the up arrow closes without saving.
  */
 public class PlaceAddActivity extends AppCompatActivity {
-    static final int MENU_SAVE = 1;
-
     ActivityPlaceAddBinding binding;
     DatabaseHelper sqlHelper;
     SQLiteDatabase db;
@@ -155,14 +153,13 @@ public class PlaceAddActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        menu.add(Menu.NONE, MENU_SAVE, 1, getResources().getString(R.string.place_menu_save))
-                .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        getMenuInflater().inflate(R.menu.menu_place_add, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == MENU_SAVE) {
+        if (item.getItemId() == R.id.menu_place_save) {
             SavePlace();
             return true;
         }

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -77,7 +79,7 @@ public class Host {
             boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
             for (int a = stack.size() - 1; a >= 0; a--) {
                 Intent next = shadowOf(stack.get(a).get()).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() != null) { // implicit intents (a permission request) go unanswered
                     stack.get(stack.size() - 1).pause();
                     launch(next);
                     busy = true;
@@ -139,8 +141,18 @@ public class Host {
         settle();
     }
 
-    /** Taps (or long-presses) row n of a RecyclerView. */
+    /** Taps (or long-presses) row n of a RecyclerView or ListView. */
     public void row(String idName, int n, boolean longPress) {
+        if (view(idName) instanceof ListView) {
+            ListView list = (ListView) view(idName);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            list.layout(0, 0, list.getMeasuredWidth(), list.getMeasuredHeight());
+            View item = list.getChildAt(n - list.getFirstVisiblePosition());
+            long id = list.getAdapter().getItemId(n);
+            if (longPress) list.getOnItemLongClickListener().onItemLongClick(list, item, n, id); else list.performItemClick(item, n, id);
+            settle();
+            return;
+        }
         RecyclerView rv = (RecyclerView) view(idName);
         rv.scrollToPosition(n);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
@@ -150,17 +162,21 @@ public class Host {
         settle();
     }
 
-    /** Answers the dialog on top: "positive", "negative", "neutral" or a list item's number. */
+    /** Answers the dialog on top: "positive", "negative", "neutral" or a list (or popup menu) item's number. */
     public void dialog(String answer) {
         Dialog d = ShadowDialog.getLatestDialog();
-        if (answer.matches("\\d+")) {
-            ListView list = ((AlertDialog) d).getListView();
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        if (answer.matches("\\d+") && popup != null && shadowOf(popup).isShowing()) {
+            popup.getMenu().performIdentifierAction(popup.getMenu().getItem(Integer.parseInt(answer)).getItemId(), 0);
+            popup.dismiss();
+        } else if (answer.matches("\\d+")) {
+            ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : ((androidx.appcompat.app.AlertDialog) d).getListView();
             int n = Integer.parseInt(answer);
             list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
         } else {
             int which = answer.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : answer.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
-            ((AlertDialog) d).getButton(which).performClick();
+            (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
         }
         settle();
     }
