@@ -5,12 +5,15 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -52,6 +55,10 @@ public abstract class AppTest {
         Variables.data_edit_flag = false;
         Variables.next_meter_counter = 0;
         Variables.mainMenu = null;
+        // LocalBroadcastManager keeps one instance for the process: drop the last test's receivers.
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         host = new Host("http://127.0.0.1:" + server.getPort());
     }
 
