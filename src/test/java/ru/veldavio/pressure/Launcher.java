@@ -60,6 +60,7 @@ public class Launcher {
                 System.out.println("> " + line.trim());
                 String toast = Host.lastToast();
                 int outside = host.outside.size();
+                try {
                 switch (w[0]) {
                     case "menu": host.menu(w[1]); break;
                     case "click": host.click(w[1]); break;
@@ -74,6 +75,10 @@ public class Launcher {
                             Environment.DIRECTORY_DOWNLOADS).listFiles((dir, name) -> name.startsWith(w[1]))[0]))); break;
                     case "show": break;
                     default: System.out.println("unknown command"); continue;
+                }
+                } catch (RuntimeException e) {
+                    System.out.println("not done: " + e);
+                    continue;
                 }
                 if (Host.lastToast() != null && !Host.lastToast().equals(toast)) System.out.println("toast: " + Host.lastToast());
                 if (host.outside.size() > outside) System.out.println("started outside: " + host.outside.get(outside));
