@@ -153,14 +153,15 @@ public class Host {
     /** Answers the dialog on top: "positive", "negative", "neutral" or a list item's number. */
     public void dialog(String answer) {
         Dialog d = ShadowDialog.getLatestDialog();
+        boolean x = d instanceof androidx.appcompat.app.AlertDialog;
         if (answer.matches("\\d+")) {
-            ListView list = ((AlertDialog) d).getListView();
+            ListView list = x ? ((androidx.appcompat.app.AlertDialog) d).getListView() : ((AlertDialog) d).getListView();
             int n = Integer.parseInt(answer);
             list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
         } else {
             int which = answer.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : answer.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
-            ((AlertDialog) d).getButton(which).performClick();
+            (x ? ((androidx.appcompat.app.AlertDialog) d).getButton(which) : ((AlertDialog) d).getButton(which)).performClick();
         }
         settle();
     }
