@@ -81,6 +81,18 @@ public abstract class AppTest {
         insert("preuser", cv);
     }
 
+    /** Москва (a place of stubs/weather.txt) as the default place. */
+    protected void moscowAsDefault() {
+        ContentValues place = new ContentValues();
+        place.put("place_id", 1700000000L);
+        place.put("place_name", "Москва");
+        place.put("place_latitude", 55.75);
+        place.put("place_longitude", 37.62);
+        place.put("place_altitude", 150);
+        place.put("place_default", 1);
+        insert("preplaces", place);
+    }
+
     protected String post(String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(Variables.web_path + "/sysdia_api.php").openConnection();
         c.setDoOutput(true);

@@ -18,14 +18,7 @@ public class ReadingTest extends AppTest {
 
     private void startWithMoscowAsDefault() throws Exception {
         loggedIn("reading@example.ru");
-        ContentValues place = new ContentValues();
-        place.put("place_id", 1700000000L);
-        place.put("place_name", "Москва");
-        place.put("place_latitude", 55.75);
-        place.put("place_longitude", 37.62);
-        place.put("place_altitude", 150);
-        place.put("place_default", 1);
-        insert("preplaces", place);
+        moscowAsDefault();
         main = (MainActivity) host.start(MainActivity.class);
     }
 

@@ -3,7 +3,6 @@ package ru.veldavio.pressure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 
 import org.junit.Test;
 
@@ -22,14 +21,7 @@ public class StartTest extends AppTest {
     @Test
     public void startWithAnAccountLoadsTheDefaultPlaceAndTheList() throws Exception {
         loggedIn("start@example.ru");
-        ContentValues place = new ContentValues();
-        place.put("place_id", 1700000000L);
-        place.put("place_name", "Москва");
-        place.put("place_latitude", 55.75);
-        place.put("place_longitude", 37.62);
-        place.put("place_altitude", 150);
-        place.put("place_default", 1);
-        insert("preplaces", place);
+        moscowAsDefault();
         reading(Variables.GetCurrentDateTime() - 3600, 125, 82, 70, 0, "");
 
         MainActivity main = (MainActivity) host.start(MainActivity.class);
