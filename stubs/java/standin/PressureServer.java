@@ -1,10 +1,16 @@
 /*
  * Stand-in for the blood-pressure diary's server (sysdia_api.php), for local runs and tests.
  * It is not the real service: it keeps everything in memory while it runs, answers the
- * protocol described in SERVER.md as the app's client code uses it, and reads weather and
- * K-index readings from a plain-text data file (see stubs/weather.txt) instead of relaying
- * outside data. Billing is not modelled: get_dateto answers 0 unless a test sets a date with
- * setPaidUntil.
+ * protocol as the app's client code uses it, and reads weather and K-index readings from a
+ * plain-text data file (see stubs/weather.txt) instead of relaying outside data.
+ * Protocol: /sysdia_api.php with "cmd" and the other parameters in the query (GET) or a UTF-8
+ * form body (POST); the user is "user_id" (or "uid"). Accounts: create_new_user, login_user
+ * ({"resultdata":[{"user_id":"N"}]}, N < 0 an error code), get_dateto, openprog. Outside data:
+ * get_weather (lat, lon), get_k_index, get_avg_sysdia; "NODATA" when there is none. Sync of
+ * pretags, preplaces, predata, preweather: get_actualdate / set_actualdate (table_name, date),
+ * get_<table> (rows whose key is above date, as value1..valueN), put_<table> (value1..valueN,
+ * upsert), do_actions (value1 "delete", value2 table, value3 id or -1, value4 text).
+ * Billing is not modelled: get_dateto answers 0 unless a test sets a date with setPaidUntil.
  *
  * Run: java -cp <classes> standin.PressureServer [port] [datafile]
  * It listens on 127.0.0.1 only (an emulator reaches it as 10.0.2.2; a device through
@@ -181,12 +187,11 @@ public class PressureServer {
         return userReply(id);
     }
 
-    /** Known mail and matching code: the id; wrong code: -2. Unknown mail: -1, which LoginUser
-     *  leaves alone (it acts only on > 0 and -2), so the app stays logged out without a toast. */
+    /** Known mail and matching code: the id; a wrong code or an unknown mail: -2 (LoginUser's
+     *  login_error, "wrong address or password"). -1 is the app's own offline marker, never sent. */
     private String login(String mail, String code) {
         Long id = findByMail(mail.trim());
-        if (id == null) return userReply(-1);
-        return userReply(users.get(id).code.equalsIgnoreCase(code) ? id : -2);
+        return userReply(id != null && users.get(id).code.equalsIgnoreCase(code) ? id : -2);
     }
 
     /** Mails are compared ignoring case. */

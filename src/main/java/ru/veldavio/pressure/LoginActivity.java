@@ -164,7 +164,7 @@ public class LoginActivity extends AppCompatActivity {
 
             String tmp = intent.getExtras().getString("title");
 
-            if (tmp.equals("needclose")) {
+            if ("needclose".equals(tmp)) {
                 LocalBroadcastManager.getInstance(LoginActivity.this).unregisterReceiver(mMessageReceiver);
                 LoginActivity.this.finish();
             }

@@ -30,9 +30,9 @@ public class RegistryActivity extends AppCompatActivity {
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // getExtras() is null for an intent sent with no extras, and a missing "command" makes
-            // equals throw.
-            if (intent.getExtras().getString("command").equals("needcloseR")) {
+            // getExtras() is null for an intent sent with no extras. LoginUser's broadcast on the
+            // same action carries "title", not "command", and is ignored.
+            if ("needcloseR".equals(intent.getExtras().getString("command"))) {
                 // Unregisters before finishing so the receiver does not outlive the activity.
                 LocalBroadcastManager.getInstance(RegistryActivity.this).unregisterReceiver(mMessageReceiver);
                 RegistryActivity.this.finish();

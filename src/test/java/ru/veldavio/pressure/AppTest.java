@@ -1,9 +1,12 @@
 package ru.veldavio.pressure;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -19,6 +22,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.function.BooleanSupplier;
 
 import standin.PressureServer;
 
@@ -91,6 +95,14 @@ public abstract class AppTest {
         place.put("place_altitude", 150);
         place.put("place_default", 1);
         insert("preplaces", place);
+    }
+
+    /** Lets the app's timers and threads run (up to 5 s) until done holds. */
+    protected static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     protected String post(String form) throws Exception {

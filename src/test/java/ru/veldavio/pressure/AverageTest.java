@@ -60,14 +60,16 @@ public class AverageTest extends AppTest {
     }
 
     @Test
-    public void theFilterChangesTheAverages() {
+    public void theFilterOpenedFromTheAveragesRedrawsThem() {
         readings();
         offlineAccount();
         host.start(MainActivity.class);
-        host.menu("menu_filter");
+        host.menu("menu_avg");
+        assertEquals(3, lines("chart_user_avg").get(0).size());
+        host.menu("menu_filter2");
         host.click("filter_a4");
         host.click("filter_apply");
-        host.menu("menu_avg");
+        assertEquals(AverageActivity.class, host.top().getClass());
         assertEquals(List.of(List.of(126f, 140f), List.of(86f, 90f)), lines("chart_user_avg"));
         assertEquals(null, ((LineChart) host.view("chart_cloud_avg")).getData());
     }

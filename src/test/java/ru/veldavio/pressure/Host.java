@@ -7,13 +7,19 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,19 +31,24 @@ import android.widget.NumberPicker;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
@@ -50,6 +61,8 @@ public class Host {
 
     public final ArrayList<ActivityController<? extends Activity>> stack = new ArrayList<>();
     public final ArrayList<Class<?>> startedServices = new ArrayList<>();
+    /** Services started and not stopped: a new start goes to the running one, as on a device. */
+    private final HashMap<String, ServiceController<? extends Service>> running = new HashMap<>();
     /** Intents for other apps' activities (a viewer, a file picker): recorded, not run here. */
     public final ArrayList<Intent> outside = new ArrayList<>();
 
@@ -98,6 +111,11 @@ public class Host {
                 }
             }
             Intent service;
+            while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+                ServiceController<? extends Service> stopped = running.remove(service.getComponent().getClassName());
+                if (stopped != null) stopped.destroy();
+                busy = true;
+            }
             while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 runService(service);
                 busy = true;
@@ -123,7 +141,9 @@ public class Host {
         try {
             Class<? extends Service> c = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
             startedServices.add(c);
-            Robolectric.buildService(c, intent).create().startCommand(0, startedServices.size());
+            ServiceController<? extends Service> service = running.get(c.getName());
+            if (service == null) running.put(c.getName(), service = Robolectric.buildService(c, intent).create());
+            service.withIntent(intent).startCommand(0, startedServices.size());
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -131,14 +151,14 @@ public class Host {
 
     /** Sets the date picker dialog on top to day.month.year (month 1-12) and presses OK. */
     public void date(int day, int month, int year) {
-        ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(year, month - 1, day);
+        ((DatePickerDialog) topDialog()).updateDate(year, month - 1, day);
         dialog("positive");
     }
 
     /** Sets the number picker in the dialog on top and presses OK. */
     public void number(int value) {
         ArrayList<View> views = new ArrayList<>();
-        views.add(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        views.add(topDialog().getWindow().getDecorView());
         for (int i = 0; i < views.size(); i++) {
             if (views.get(i) instanceof NumberPicker) ((NumberPicker) views.get(i)).setValue(value);
             if (views.get(i) instanceof ViewGroup)
@@ -173,9 +193,14 @@ public class Host {
         return v;
     }
 
+    /** Taps an item of the screen's options menu (in the action bar or its overflow), if it shows there. */
     public void menu(String idName) {
         Activity a = top();
-        shadowOf(a).clickMenuItem(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+        Menu menu = ((Toolbar) a.getWindow().getDecorView().findViewById(androidx.appcompat.R.id.action_bar)).getMenu();
+        MenuItem item = menu.findItem(a.getResources().getIdentifier(idName, "id", a.getPackageName()));
+        if (item == null || !item.isVisible() || !item.isEnabled())
+            throw new IllegalArgumentException("no menu item " + idName + " on " + a.getClass().getSimpleName());
+        menu.performIdentifierAction(item.getItemId(), 0);
         settle();
     }
 
@@ -210,18 +235,40 @@ public class Host {
         settle();
     }
 
+    /** The activity a dialog's or view's context stands for. */
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** The newest dialog that is showing on the screen on top (a closed screen's dialogs don't count). */
+    private Dialog topDialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--)
+            if (shown.get(i).isShowing() && activityOf(shown.get(i).getContext()) == top()) return shown.get(i);
+        throw new IllegalStateException("no dialog on " + top().getClass().getSimpleName());
+    }
+
+    /** The popup menu showing on the screen on top, or null. */
+    private PopupMenu topPopup() {
+        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
+        return popup != null && shadowOf(popup).isShowing()
+                && activityOf(ReflectionHelpers.<Context>getField(popup, "mContext")) == top() ? popup : null;
+    }
+
     /** Answers the dialog on top: "positive", "negative", "neutral" or a list (or popup menu) item's number. */
     public void dialog(String answer) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
-        if (answer.matches("\\d+") && popup != null && shadowOf(popup).isShowing()) {
+        PopupMenu popup = topPopup();
+        if (answer.matches("\\d+") && popup != null) {
             popup.getMenu().performIdentifierAction(popup.getMenu().getItem(Integer.parseInt(answer)).getItemId(), 0);
             popup.dismiss();
         } else if (answer.matches("\\d+")) {
+            Dialog d = topDialog();
             ListView list = d instanceof AlertDialog ? ((AlertDialog) d).getListView() : ((androidx.appcompat.app.AlertDialog) d).getListView();
             int n = Integer.parseInt(answer);
             list.performItemClick(list.getAdapter().getView(n, null, list), n, list.getAdapter().getItemId(n));
         } else {
+            Dialog d = topDialog();
             int which = answer.equals("positive") ? AlertDialog.BUTTON_POSITIVE
                     : answer.equals("negative") ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_NEUTRAL;
             (d instanceof AlertDialog ? ((AlertDialog) d).getButton(which) : ((androidx.appcompat.app.AlertDialog) d).getButton(which)).performClick();
@@ -229,9 +276,42 @@ public class Host {
         settle();
     }
 
+    /** Back closes the popup menu or dialog of the screen on top, else goes to the screen. */
     public void back() {
-        top().onBackPressed();
+        PopupMenu popup = topPopup();
+        Dialog d = dialogOrNull();
+        if (popup != null) popup.dismiss();
+        else if (d != null) d.onBackPressed();
+        else top().onBackPressed();
         settle();
+    }
+
+    private Dialog dialogOrNull() {
+        try {
+            return topDialog();
+        } catch (IllegalStateException e) {
+            return null;
+        }
+    }
+
+    /** The user taps Allow on the screen's pending permission request. */
+    public void allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(top()).getLastRequestedPermission();
+        if (request == null) throw new IllegalStateException("no permission request");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+        top().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        settle();
+    }
+
+    /** The device's last known location (GPS), now. */
+    public void location(double latitude, double longitude, double altitude) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setAltitude(altitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) top().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
     }
 
     public static String lastToast() {
@@ -243,10 +323,15 @@ public class Host {
         Activity a = top();
         StringBuilder sb = new StringBuilder("== " + a.getClass().getSimpleName() + ": " + a.getTitle() + "\n");
         describe(a.getWindow().getDecorView(), sb);
-        Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) {
+        Dialog d = dialogOrNull();
+        if (d != null) {
             sb.append("-- dialog\n");
             describe(d.getWindow().getDecorView(), sb);
+        }
+        PopupMenu popup = topPopup();
+        if (popup != null) {
+            sb.append("-- popup menu\n");
+            for (int i = 0; i < popup.getMenu().size(); i++) sb.append(i).append(": ").append(popup.getMenu().getItem(i).getTitle()).append('\n');
         }
         return sb.toString();
     }

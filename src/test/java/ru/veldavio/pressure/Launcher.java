@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -22,12 +24,15 @@ import standin.PressureServer;
 /**
  * Starts the app here (the host's part only, not a test): the stand-in server from stubs/ on a
  * local port, then MainActivity under Robolectric pointed at it. Prints what each screen shows
- * and saves it as target/screens/NN.png. Commands, one a line on standard input, act as a user:
+ * and saves it as target/screens/NN.png, and prints the app's new log lines (tag Variables.LOG_TAG)
+ * as "log: ...". The device speaks Russian. Commands, one a line on standard input, act as a user:
  *   menu ID | click ID | type ID TEXT | row LIST N [long] | dialog positive|negative|N | back | show
  *   date D.M.YYYY (the date picker on top, then OK) | number N (the number picker on top, then OK)
  *   drag ID FROM TO (a finger across a range bar, shares of its width) | pick NAME (the file picker
- *   returns the file of Downloads whose name starts so)
- * (ID: a view's or menu item's id name in the app's resources).
+ *   returns the file of Downloads whose name starts so) | allow (Allow on the permission request)
+ *   location LAT LON [ALT] (the device's last known location)
+ * (ID: a view's or menu item's id name in the app's resources). dialog acts only on a dialog or
+ * popup menu of the screen on top; back closes that first.
  */
 public class Launcher {
 
@@ -44,12 +49,13 @@ public class Launcher {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w400dp-h760dp")
+    @Config(qualifiers = "ru-w400dp-h760dp")
     public static class App {
         @Test
         public void run() throws Exception {
             Host host = new Host(System.getProperty("launcher.web_path"));
             host.start(MainActivity.class);
+            int logged = log(0);
             int n = 0;
             show(host, n++);
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
@@ -58,7 +64,7 @@ public class Launcher {
                 String[] w = line.trim().split(" ", 3);
                 if (w[0].isEmpty() || w[0].startsWith("#")) continue;
                 System.out.println("> " + line.trim());
-                String toast = Host.lastToast();
+                int toasts = ShadowToast.shownToastCount();
                 int outside = host.outside.size();
                 try {
                 switch (w[0]) {
@@ -73,17 +79,33 @@ public class Launcher {
                     case "drag": host.drag(w[1], Float.parseFloat(w[2].split(" ")[0]), Float.parseFloat(w[2].split(" ")[1])); break;
                     case "pick": host.answer(new Intent().setData(Uri.fromFile(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_DOWNLOADS).listFiles((dir, name) -> name.startsWith(w[1]))[0]))); break;
+                    case "allow": host.allow(); break;
+                    case "location": String[] l = line.trim().split(" +");
+                        host.location(Double.parseDouble(l[1]), Double.parseDouble(l[2]), l.length > 3 ? Double.parseDouble(l[3]) : 0); break;
                     case "show": break;
                     default: System.out.println("unknown command"); continue;
                 }
                 } catch (RuntimeException e) {
                     System.out.println("not done: " + e);
+                    logged = log(logged);
                     continue;
                 }
-                if (Host.lastToast() != null && !Host.lastToast().equals(toast)) System.out.println("toast: " + Host.lastToast());
+                logged = log(logged);
+                if (host.stack.isEmpty()) {
+                    System.out.println("the app is closed");
+                    break;
+                }
+                if (ShadowToast.shownToastCount() > toasts) System.out.println("toast: " + Host.lastToast());
                 if (host.outside.size() > outside) System.out.println("started outside: " + host.outside.get(outside));
                 show(host, n++);
             }
+        }
+
+        /** Prints the app's log lines after the first ones already printed; returns their count. */
+        private static int log(int printed) {
+            java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(Variables.LOG_TAG);
+            for (int i = printed; i < logs.size(); i++) System.out.println("log: " + logs.get(i).msg);
+            return logs.size();
         }
 
         private static void show(Host host, int n) throws Exception {

@@ -3,9 +3,14 @@ package ru.veldavio.pressure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class LoginTest extends AppTest {
 
@@ -27,15 +32,34 @@ public class LoginTest extends AppTest {
         assertEquals(new LoginUser().md5("right"), value("select user_code from preuser"));
         assertTrue(Long.parseLong(value("select user_id from preuser")) > 0);
         assertTrue(host.startedServices.contains(SyncService.class));
-        assertTrue(ShadowToast.showedToast("\u2714 " + context.getString(R.string.login_success)));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> ReflectionHelpers.<String>getField(shadowOf(t), "text").endsWith(context.getString(R.string.login_success))));
+    }
+
+    /** An account stored without its code: the login screen opens over it. */
+    private void staleAccount() {
+        ContentValues cv = new ContentValues();
+        cv.put("user_id", 5);
+        cv.put("user_mail", "old@example.ru");
+        cv.put("user_code", "");
+        insert("preuser", cv);
     }
 
     @Test
-    public void wrongPasswordIsRefusedAndOfflineStoresUserMinusOne() throws Exception {
+    public void wrongPasswordOrUnknownMailIsRefusedAndOfflineStoresUserMinusOne() throws Exception {
+        staleAccount();
         loginScreen("wrong@example.ru", "wrong");
         host.click("lay_buttonOK");
 
         assertTrue(host.top() instanceof LoginActivity);
+        assertTrue(Host.lastToast().endsWith(context.getString(R.string.login_error)));
+        assertNull(value("select user_id from preuser"));
+
+        staleAccount();
+        int toasts = ShadowToast.shownToastCount();
+        host.type("lay_user_mail", "nobody@example.ru");
+        host.click("lay_buttonOK");
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
         assertTrue(Host.lastToast().endsWith(context.getString(R.string.login_error)));
         assertNull(value("select user_id from preuser"));
 

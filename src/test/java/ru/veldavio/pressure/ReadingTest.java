@@ -77,7 +77,11 @@ public class ReadingTest extends AppTest {
         assertEquals("135 / 85 ( 72 )", ((TextView) row(0, "k_value2")).getText().toString());
         assertEquals(context.getColor(R.color.colorP4), ((ColorDrawable) row(0, "status").getBackground()).getColor());
         assertEquals("761", ((TextView) row(0, "wea1")).getText().toString());
-        assertEquals(View.VISIBLE, host.view("rv_next_meter").getVisibility());
+        TextView next = (TextView) host.view("rv_next_meter");
+        waitFor(() -> next.getText().length() > 0);
+        assertEquals(View.VISIBLE, next.getVisibility());
+        assertEquals(Variables.GetCurrentDateTime() + 180, Variables.next_meter_counter, 5);
+        assertTrue(next.getText().toString(), next.getText().toString().matches(context.getString(R.string.main_next_act) + " 0[23]:\\d\\d"));
     }
 
     @Test

@@ -12,6 +12,10 @@ public class RegisterTest extends AppTest {
     @Before
     public void openRegistryFromTheLoginScreen() {
         host.start(MainActivity.class);
+        // A try to log in with the address not yet registered is refused first.
+        host.type("lay_user_mail", "new@example.ru");
+        host.type("lay_user_pass", "pass2");
+        host.click("lay_buttonOK");
         host.click("lay_buttonRegistry");
     }
 
@@ -40,7 +44,7 @@ public class RegisterTest extends AppTest {
 
     @Test
     public void takenInvalidAndEmptyEntriesAreRefusedWithTheirMessages() throws Exception {
-        post("cmd=create_new_user&user_mail=taken@example.ru&user_code=x");
+        post("cmd=create_new_user&user_mail=taken@example.ru&user_code=" + new LoginUser().md5("x"));
         assertTrue(host.top() instanceof RegistryActivity);
         register("taken@example.ru", "pass2");
         refused(R.string.cnu_emailexist);
@@ -49,5 +53,14 @@ public class RegisterTest extends AppTest {
         register("", "pass2");
         refused(R.string.cnu_emptyvalues);
         assertNull(value("select user_id from preuser"));
+
+        // Back to the diary, then a log-in from Settings: the refused screens left behind don't stop it.
+        host.back();
+        host.menu("menu_settings");
+        host.click("Set2");
+        host.type("lay_user_mail", "taken@example.ru");
+        host.type("lay_user_pass", "x");
+        host.click("lay_buttonOK");
+        assertEquals("taken@example.ru", value("select user_mail from preuser"));
     }
 }

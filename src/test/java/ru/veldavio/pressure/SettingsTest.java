@@ -48,6 +48,14 @@ public class SettingsTest extends AppTest {
         assertEquals("2|1|2|0|45|770|" + Variables.DatetoLong("15.05.1960 00:00:00"), stored("class_ad") + "|" + stored("no_pulse") + "|"
                 + stored("pulse_type") + "|" + stored("sync_enabled") + "|" + stored("weather_time") + "|" + stored("normal_pressure") + "|" + stored("date_born"));
 
+        // A new process: the statics hold other values until the start reads the stored ones.
+        Variables.classification = 1;
+        Variables.no_pulse = false;
+        Variables.pulse_type = 1;
+        Variables.sync_enabled = true;
+        Variables.weather_time = 15;
+        Variables.normal_pressure = 754;
+        Variables.user_date_born = 0;
         host = new Host(Variables.web_path);
         host.start(MainActivity.class);
         assertFalse(host.startedServices.contains(SyncService.class));

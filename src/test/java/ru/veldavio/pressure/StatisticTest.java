@@ -73,4 +73,34 @@ public class StatisticTest extends AppTest {
         assertTexts("view_itog", "3", "view_name8", context.getString(R.string.stat_pressure_isag),
                 "view_p2count", "1", "view_p3count", "1", "view_p8count", "1", "view_p8count_pr", "33.33%", "sys_max", "150");
     }
+
+    @Test
+    public void pressureTypesAtTheirLimitsUnderClassificationOne() {
+        Variables.classification = 1;
+        assertEquals(1, Variables.GetPressureType(89, 70));
+        assertEquals(1, Variables.GetPressureType(110, 59));
+        assertEquals(2, Variables.GetPressureType(90, 60));
+        assertEquals(2, Variables.GetPressureType(129, 84));
+        assertEquals(3, Variables.GetPressureType(130, 80));
+        assertEquals(3, Variables.GetPressureType(120, 85));
+        assertEquals(4, Variables.GetPressureType(140, 80));
+        assertEquals(4, Variables.GetPressureType(120, 90));
+        assertEquals(5, Variables.GetPressureType(160, 95));
+        assertEquals(6, Variables.GetPressureType(150, 110));
+        assertEquals(6, Variables.GetPressureType(180, 100));
+    }
+
+    @Test
+    public void pressureTypesAtTheirLimitsUnderClassificationTwo() {
+        Variables.classification = 2;
+        assertEquals(1, Variables.GetPressureType(85, 55));
+        assertEquals(2, Variables.GetPressureType(119, 79));
+        assertEquals(3, Variables.GetPressureType(120, 79));
+        assertEquals(3, Variables.GetPressureType(119, 80));
+        assertEquals(4, Variables.GetPressureType(135, 85));
+        assertEquals(5, Variables.GetPressureType(145, 92));
+        assertEquals(6, Variables.GetPressureType(165, 100));
+        assertEquals(7, Variables.GetPressureType(185, 112));
+        assertEquals(8, Variables.GetPressureType(150, 89));
+    }
 }

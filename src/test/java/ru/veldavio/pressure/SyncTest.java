@@ -3,12 +3,17 @@ package ru.veldavio.pressure;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
+import android.os.Looper;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 import java.net.URLEncoder;
+import java.time.Duration;
 
 public class SyncTest extends AppTest {
 
@@ -76,5 +81,28 @@ public class SyncTest extends AppTest {
         assertEquals("135", value("select data_sys from predata where data_id = ?", String.valueOf(t)));
         assertEquals("70", value("select weather_airwater from preweather where weather_id = ?", String.valueOf(t)).replace(".0", ""));
         assertEquals(1, main.rv_items.getAdapter().getItemCount());
+    }
+
+    private long syncRuns() {
+        return ShadowLog.getLogsForTag(Variables.LOG_TAG).stream().filter(l -> l.msg.equals("НАЧАЛО СИНХРОНИЗАЦИИ")).count();
+    }
+
+    @Test
+    public void theServiceSyncsAgainAfterFifteenMinutesOnlyWhileSyncIsOn() throws Exception {
+        loggedIn("repeat@example.ru");
+        host.start(MainActivity.class);
+        assertEquals(1, syncRuns());
+        host.menu("menu_settings");
+        assertTrue(Variables.sync_next.matches("\\(следующая в \\d\\d:\\d\\d\\)"));
+        assertEquals(context.getString(R.string.settings_connected) + " " + Variables.sync_next,
+                ((TextView) host.view("lay_textSyncEnabled")).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        host.settle();
+        assertEquals(2, syncRuns());
+        Variables.sync_enabled = false;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
+        host.settle();
+        assertEquals(2, syncRuns());
     }
 }
