@@ -1042,7 +1042,7 @@ public class CalendarActivity extends AppCompatActivity {
         // MAX, so one flagged reading marks the whole day.
         if (Variables.calendar_type == 1) {
             sqladd += "select AVG(ifnull(pd.data_sys,0)) as data_sys, AVG(ifnull(pd.data_dia,0)) as data_dia, " +
-                    "MAX(ifnull(pd.data_pulse,0)) as data_pulse, MAX(ifnull(pd.data_aritmia,0)) as data_aritmia " +
+                    "AVG(ifnull(pd.data_pulse,0)) as data_pulse, MAX(ifnull(pd.data_aritmia,0)) as data_aritmia " +
                     "from predata pd where 1 = 1 ";
             // The day window is half-open, ending at 23:59:59 exclusive. A reading stamped exactly
             // at 23:59:59 is not counted.

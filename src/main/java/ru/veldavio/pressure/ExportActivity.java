@@ -47,6 +47,7 @@ public class ExportActivity extends AppCompatActivity {
 	SQLiteDatabase db;
 	Cursor dbCursor;
 	boolean ready = false;
+	boolean import_failed = false;
 	int cnt = 0;
 	int total = 0;
 	String data="", data_datetime="", data_sys="", data_dia="", data_pulse="", data_aritmia="", data_comment="";
@@ -149,9 +150,8 @@ public class ExportActivity extends AppCompatActivity {
 				
 				full_file = resultData.getData().getPath();
 				import_file = getFileName(resultData.getData());
-				// Only a name ending in ".csv" (any case) enables import. A name shorter than four
-				// characters makes substring throw.
-				if (import_file.substring(import_file.length() - 4).toLowerCase().equals(".csv")) {
+				// Only a name ending in ".csv" (any case) enables import.
+				if (import_file.toLowerCase().endsWith(".csv")) {
 					import_filename.setText(import_file);
 					import_button.setEnabled(true);
 				} else {
@@ -178,7 +178,7 @@ public class ExportActivity extends AppCompatActivity {
 					result = cursor.getString(cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME));
 				}
 			} finally {
-				cursor.close();
+				if (cursor != null) cursor.close();
 			}
 		}
 		if (result == null) {
@@ -269,6 +269,7 @@ public class ExportActivity extends AppCompatActivity {
 				pathex.mkdir();
 			}
 			
+			boolean written = false;
 			try {
 				File file = new File(pathex, export_file);
 				FileWriter fw = new FileWriter(file);
@@ -277,11 +278,15 @@ public class ExportActivity extends AppCompatActivity {
 				fw.append(data);
 				fw.flush();
 				fw.close();
+				written = true;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			export_button.setEnabled(true);
-			Toasty.success(ExportActivity.this, getResources().getString(R.string.export_completed), Toast.LENGTH_LONG, true).show();
+			// A CSV picked before the export can still be imported.
+			import_button.setEnabled(import_filename.getText().toString().toLowerCase().endsWith(".csv"));
+			if (written) Toasty.success(ExportActivity.this, getResources().getString(R.string.export_completed), Toast.LENGTH_LONG, true).show();
+			else Toasty.error(ExportActivity.this, getResources().getString(R.string.export_write_failed), Toast.LENGTH_LONG, true).show();
 		}
 	}
 	
@@ -312,17 +317,18 @@ public class ExportActivity extends AppCompatActivity {
 				// Очищаем данные в базе
 				sqlHelper = new DatabaseHelper(ExportActivity.this);
 				db = sqlHelper.getWritableDatabase();
-				// Every existing record is deleted before the file is read. If the file cannot be
-				// opened, the table is left empty.
-				db.delete("predata", "", null);
-				db.close();
-				sqlHelper.close();
 
 				// Начаем импорт
 				cnt = 0;
+				import_failed = true;
 				try {
 					FileReader frd = new FileReader(file);
 					BufferedReader brd = new BufferedReader(frd);
+					// Every existing record is deleted once the file is open, before it is read. A
+					// file that cannot be opened leaves the table as it was.
+					db.delete("predata", "", null);
+					db.close();
+					sqlHelper.close();
 					row_data = brd.readLine();
 					while (row_data != null) {
 						
@@ -370,6 +376,8 @@ public class ExportActivity extends AppCompatActivity {
 						publishProgress();
 						row_data = brd.readLine();
 					}
+					brd.close();
+					import_failed = false;
 					
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
@@ -396,7 +404,8 @@ public class ExportActivity extends AppCompatActivity {
 			import_button.setEnabled(true);
 			export_button.setEnabled(true);
 			
-			Toasty.success(ExportActivity.this, getResources().getString(R.string.export_import_completed), Toast.LENGTH_LONG, true).show();
+			if (import_failed) Toasty.error(ExportActivity.this, getResources().getString(R.string.export_import_failed), Toast.LENGTH_LONG, true).show();
+			else Toasty.success(ExportActivity.this, getResources().getString(R.string.export_import_completed), Toast.LENGTH_LONG, true).show();
 		}
 	}
 

@@ -107,6 +107,7 @@ public class FilterActivity extends AppCompatActivity {
         filter_year.setText(String.valueOf(Variables.filter_year));
 
         only_aritmy.setChecked(Variables.filter_aritmy);
+        filter_comment.setText(Variables.filter_comment);
 
         only_aritmy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -180,8 +181,11 @@ public class FilterActivity extends AppCompatActivity {
                 Variables.filter_month1_enable =false;Variables.filter_month2_enable =false;Variables.filter_month3_enable =false;Variables.filter_month4_enable =false;
                 Variables.filter_month5_enable =false;Variables.filter_month6_enable =false;Variables.filter_month7_enable =false;Variables.filter_month8_enable =false;
                 Variables.filter_month9_enable =false;Variables.filter_month10_enable =false;Variables.filter_month11_enable =false;Variables.filter_month12_enable =false;
-                Variables.use_filter = false;
+                filter_comment.setText(Variables.filter_comment);
                 Check1();
+                // After the redraw: unchecking the arrhythmia switch there runs its listener, which
+                // marks the filter as in use.
+                Variables.use_filter = false;
             }
         });
 
@@ -269,9 +273,9 @@ public class FilterActivity extends AppCompatActivity {
     }
 
     /**
-     * Redraws the whole screen from Variables. It can also change filter state: month flags,
-     * filter_type 0 when both dates are set, and dates of 0 or less set to 0. Call it after every
-     * change.
+     * Redraws the whole screen but the comment field from Variables. It can also change filter
+     * state: month flags, filter_type 0 when both dates are set, and dates of 0 or less set to 0.
+     * Call it after every change.
      */
     public void Check1(){
         // Month chips and the year field only apply to filter_type 3. Any other type clears all
@@ -301,6 +305,7 @@ public class FilterActivity extends AppCompatActivity {
         // 0xFF00FF is used only if the attribute cannot be resolved.
         TypedArray typedArray = getTheme().obtainStyledAttributes(new int[] {android.R.attr.colorBackground});
         int color = typedArray.getColor(0, 0xFF00FF);
+        typedArray.recycle();
         filter_a1.setBackgroundColor(color); filter_a2.setBackgroundColor(color); filter_a3.setBackgroundColor(color);
         filter_a4.setBackgroundColor(color); filter_a5.setBackgroundColor(color); filter_a6.setBackgroundColor(color);
         filter_m01.setBackgroundColor(color); filter_m02.setBackgroundColor(color); filter_m03.setBackgroundColor(color);
@@ -349,8 +354,7 @@ public class FilterActivity extends AppCompatActivity {
 
         //checkBox
         if(Variables.filter_aritmy){only_aritmy.setChecked(true);}else{only_aritmy.setChecked(false);}
-        // The comment field is refilled from Variables on every redraw.
-        filter_comment.setText(Variables.filter_comment);
+        // The comment field is not redrawn: it keeps what the user typed until Apply reads it.
 
     }
 

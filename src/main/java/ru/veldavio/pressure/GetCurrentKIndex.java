@@ -75,8 +75,8 @@ public class GetCurrentKIndex extends AsyncTask<String, Void, String> {
 				try {
 					JSONArray jsonArray = new JSONArray(result);
 					// Only the last array element's values are kept. An empty array leaves the
-					// strings empty, and Double.valueOf("") throws, which the JSON catch does not
-					// cover.
+					// strings empty, and Double.valueOf("") throws, which the catch below logs like
+					// a JSON error.
 					for (int k = 0; k < jsonArray.length(); k++) {
 						JSONObject jObj = jsonArray.getJSONObject(k);
 						kp_index = jObj.getString("kp_index");
@@ -84,7 +84,7 @@ public class GetCurrentKIndex extends AsyncTask<String, Void, String> {
 					}
 					Variables.current_kt_index = Double.valueOf(estimated_kp);
 					Variables.current_kt_round = Double.valueOf(kp_index);
-				} catch (JSONException e) {
+				} catch (JSONException | NumberFormatException e) {
 					Log.d(Variables.LOG_TAG, "ERROR [GetCurrentKIndex]-[002]: " + e);
 				}
 			}

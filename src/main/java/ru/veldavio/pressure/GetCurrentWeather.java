@@ -136,9 +136,10 @@ public class GetCurrentWeather extends AsyncTask<String, Void, String> {
 
                     if (JSONmain != null) {
                         int prs = (int) Math.round((Double.valueOf(JSONmain.getString("pressure"))));
-                        int prs1 = (int) Math.round((Double.valueOf(JSONmain.getString("sea_level"))));
+                        int prs1 = (int) Math.round((Double.valueOf(JSONmain.optString("sea_level", "0"))));
 
                         // hPa to mmHg; if the reported pressure is the sea-level one, correct it for the place altitude
+                        // (a reply without sea_level is taken as the pressure at the place)
                         if (prs == prs1)
                             Variables.weather_pressure = (int) Math.round(((prs / 1.33) - (Variables.place_altitude / 10.5)));
                         else

@@ -171,4 +171,10 @@ public class LoginActivity extends AppCompatActivity {
 
         }
     };
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
 }

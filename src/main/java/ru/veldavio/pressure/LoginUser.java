@@ -85,6 +85,7 @@ public class LoginUser extends AsyncTask<String, Void, String> {
             inputStream.close();
             res = sb.toString();
         } catch (Exception e) {
+            Log.d(Variables.LOG_TAG, "ERROR [LoginUser]-[003]: " + e);
         }
         return res;
     }
@@ -146,6 +147,10 @@ public class LoginUser extends AsyncTask<String, Void, String> {
 
             Toasty.error(cntx, cntx.getResources().getString(R.string.login_error), Toast.LENGTH_LONG, true).show();
         }
+
+        // No readable reply: the user is told instead of nothing happening.
+        if (Variables.user_id == 0)
+            Toasty.error(cntx, cntx.getResources().getString(R.string.txt_NoServer), Toast.LENGTH_LONG, true).show();
         super.onPostExecute(res);
     }
 

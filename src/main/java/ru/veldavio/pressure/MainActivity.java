@@ -49,6 +49,8 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
+import es.dmoral.toasty.Toasty;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -876,7 +878,7 @@ public class MainActivity extends AppCompatActivity {
                 Toast.makeText(this, "Cannot open the file", Toast.LENGTH_SHORT).show();
             }
         } catch (DocumentException | IOException e) {
-
+            Toasty.error(this, getResources().getString(R.string.main_pdf_failed), Toast.LENGTH_LONG, true).show();
         }
     }
 
@@ -898,7 +900,7 @@ public class MainActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1000) {
             // The export is retried only if the first requested permission was granted.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 savePdf();
             }
         }
@@ -909,6 +911,9 @@ public class MainActivity extends AppCompatActivity {
         // Sync runs only while this screen is alive.
         if (Variables.sync_enabled) stopService(new Intent(this, SyncService.class));
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        // The countdown and the minute check stop with the screen; a new one starts its own.
+        if (myTimer2 != null) myTimer2.cancel();
+        if (myTimer3 != null) myTimer3.cancel();
         super.onDestroy();
     }
 

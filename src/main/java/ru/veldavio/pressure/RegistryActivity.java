@@ -101,4 +101,9 @@ public class RegistryActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
+        super.onDestroy();
+    }
 }

@@ -154,7 +154,7 @@ public class SettingsActivity extends AppCompatActivity {
         set21.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
-                builder.setTitle( getResources().getString( R.string.settings_show_pulse_as ) );
+                builder.setTitle( getResources().getString( R.string.settings_classification ) );
                 final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(SettingsActivity.this, R.layout.seldialog);
                 arrayAdapter.add( getResources().getString( R.string.settings_class1 ) );
                 arrayAdapter.add( getResources().getString( R.string.settings_class2 ) );

@@ -1255,4 +1255,10 @@ public class StatisticActivity extends AppCompatActivity {
 
 
     }
+
+    @Override
+    public void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverStatictic);
+        super.onDestroy();
+    }
 }

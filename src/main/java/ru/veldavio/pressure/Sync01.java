@@ -109,10 +109,11 @@ public class Sync01 {
         db = sqlHelper.getWritableDatabase();
         // ifnull maps a NULL action_id to -1 and a NULL action_string to the text "NULL". Because
         // of this, the values sent as value3 and value4 are never Java null.
-        dbCursor = db.rawQuery("select action_date, action_type, action_table, ifnull(action_id, -1) as action_id, ifnull(action_string, \"NULL\") as action_string from preactions", null);
+        dbCursor = db.rawQuery("select rowid as action_rowid, action_date, action_type, action_table, ifnull(action_id, -1) as action_id, ifnull(action_string, \"NULL\") as action_string from preactions", null);
 
         if (dbCursor.moveToFirst()) {
             do {
+                String action_rowid = dbCursor.getString(dbCursor.getColumnIndex("action_rowid"));
                 String action_date = dbCursor.getString(dbCursor.getColumnIndex("action_date"));
                 String action_type = dbCursor.getString(dbCursor.getColumnIndex("action_type"));
                 String action_table = dbCursor.getString(dbCursor.getColumnIndex("action_table"));
@@ -148,9 +149,9 @@ public class Sync01 {
                     // iterated.
                     sqlHelper2 = new DatabaseHelper(cntx01);
                     db2 = sqlHelper2.getWritableDatabase();
-                    // Deletion is keyed by action_date, not by a row id. Every queued action that
-                    // shares this date is removed together with the one just sent.
-                    db2.delete("preactions", "action_date = ?", new String[]{action_date});
+                    // Deletion is keyed by the row id, so an action queued in the same second
+                    // stays until it is sent itself.
+                    db2.delete("preactions", "rowid = ?", new String[]{action_rowid});
                     db2.close();
                     sqlHelper2.close();
                 }
@@ -290,6 +291,7 @@ public class Sync01 {
                 // cloud_date is a Long produced by parsing, so concatenating it yields only digits
                 // and an optional minus sign.
                 dbCursor = db.rawQuery("select * from pretags where tag_date > "+cloud_date, null);
+                int count_rows = dbCursor.getCount();
 
                 if (dbCursor.moveToFirst()) {
                     do {
@@ -332,6 +334,9 @@ public class Sync01 {
                 db.close();
                 sqlHelper.close();
                 Log.d(Variables.LOG_TAG, "Перенесено "+count_upd+" записей");
+                // A row that did not go up leaves both stamps as they were, so the next sync
+                // selects it again.
+                if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
                 Variables.SetAddData(cntx01, "actualdate_pretags", null, CurrentDateTime, null);
@@ -358,8 +363,8 @@ public class Sync01 {
         // Проверяем дату последней синхронизации в облаке
         cloud_date = GetCloudActualDate("predata");
 
-        // This is false only if the cloud returned -1 (an empty resultdata) or the stored local
-        // stamp is negative.
+        // This is false only if the cloud returned -1 (an empty resultdata, or no readable reply)
+        // or the stored local stamp is negative.
         if((cloud_date > -1)&&(local_date > -1)) {
             if(cloud_date.equals(local_date)) {
                 Log.d(Variables.LOG_TAG, "Данные равны. Синхронизация по [predata] не требуется");
@@ -472,6 +477,7 @@ public class Sync01 {
                 // Selection compares data_id, not a date column, with the cloud stamp. Rows are
                 // pushed when their data_id is numerically greater than cloud_date.
                 dbCursor = db.rawQuery("select * from predata where data_id > "+cloud_date, null);
+                int count_rows = dbCursor.getCount();
 
                 if (dbCursor.moveToFirst()) {
                     do {
@@ -529,6 +535,9 @@ public class Sync01 {
                 db.close();
                 sqlHelper.close();
                 Log.d(Variables.LOG_TAG, "Перенесено "+count_upd+" записей");
+                // A row that did not go up leaves both stamps as they were, so the next sync
+                // selects it again.
+                if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
                 Variables.SetAddData(cntx01, "actualdate_predata", null, CurrentDateTime, null);
@@ -659,6 +668,7 @@ public class Sync01 {
                 // Selection compares place_id with the cloud stamp. Rows are pushed when their
                 // place_id is numerically greater than cloud_date.
                 dbCursor = db.rawQuery("select * from preplaces where place_id > "+cloud_date, null);
+                int count_rows = dbCursor.getCount();
 
                 if (dbCursor.moveToFirst()) {
                     do {
@@ -706,6 +716,9 @@ public class Sync01 {
                 db.close();
                 sqlHelper.close();
                 Log.d(Variables.LOG_TAG, "Перенесено "+count_upd+" записей");
+                // A row that did not go up leaves both stamps as they were, so the next sync
+                // selects it again.
+                if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
                 Variables.SetAddData(cntx01, "actualdate_preplaces", null, CurrentDateTime, null);
@@ -840,6 +853,7 @@ public class Sync01 {
                 // Selection compares weather_id with the cloud stamp. Rows are pushed when their
                 // weather_id is numerically greater than cloud_date.
                 dbCursor = db.rawQuery("select * from preweather where weather_id > "+cloud_date, null);
+                int count_rows = dbCursor.getCount();
 
                 if (dbCursor.moveToFirst()) {
                     do {
@@ -895,6 +909,9 @@ public class Sync01 {
                 db.close();
                 sqlHelper.close();
                 Log.d(Variables.LOG_TAG, "Перенесено "+count_upd+" записей");
+                // A row that did not go up leaves both stamps as they were, so the next sync
+                // selects it again.
+                if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
                 Variables.SetAddData(cntx01, "actualdate_preweather", null, CurrentDateTime, null);
@@ -939,7 +956,7 @@ public class Sync01 {
         JSONObject jsonData = null;
         Long actualdate = (long) -1;
         // intUPD holds the server's cnt value. Any parse failure of cnt lands in the generic catch
-        // and yields 0.
+        // and yields -1.
         Integer intUPD = (int) -1;
 
         //http post
@@ -972,9 +989,9 @@ public class Sync01 {
         }
         catch(Exception e){
             Log.d(Variables.LOG_TAG, "ERROR in <get_actualdate_3> : "+e);
-            // Returning 0 rather than -1 means the caller still compares the dates. With a
-            // positive local stamp, this leads to a push of local rows.
-            return (long) 0;
+            // -1, the error value: the caller leaves the table alone while the cloud state is
+            // unknown.
+            return (long) -1;
         }
 
         try {
@@ -986,7 +1003,7 @@ public class Sync01 {
                 jsonData = jsonArray.getJSONObject(i);
                 String value1 = jsonData.getString("actual_date");
                 // Long.parseLong throws NumberFormatException for a non-numeric actual_date. The
-                // generic catch turns that into 0.
+                // generic catch turns that into -1.
                 actualdate = Long.parseLong(value1);
 
                 String value2 = jsonData.getString("cnt");
@@ -999,11 +1016,11 @@ public class Sync01 {
         }
         catch (JSONException e) {
             Log.d(Variables.LOG_TAG, "ERROR <get_actualdate_2> : "+e);
-            actualdate = (long) 0;
+            actualdate = (long) -1;
         }
         catch (Exception e) {
             Log.d(Variables.LOG_TAG, "ERROR in <get_actualdate_3> : "+e);
-            actualdate = (long) 0;
+            actualdate = (long) -1;
         }
         return  actualdate;
     }

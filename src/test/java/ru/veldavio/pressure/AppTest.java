@@ -136,6 +136,15 @@ public abstract class AppTest {
         db.close();
     }
 
+    /** How many receivers listen for the action (LocalBroadcastManager's own table). */
+    @SuppressWarnings("unchecked")
+    protected int receivers(String action) throws Exception {
+        Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+        actions.setAccessible(true);
+        java.util.List<?> list = ((java.util.Map<String, java.util.List<?>>) actions.get(LocalBroadcastManager.getInstance(context))).get(action);
+        return list == null ? 0 : list.size();
+    }
+
     /** The first column of the query's first row, as text (null when there is no row). */
     protected String value(String sql, String... args) {
         DatabaseHelper sqlHelper = new DatabaseHelper(context);

@@ -49,7 +49,8 @@ public class CalendarTest extends AppTest {
 
     @Test
     public void daysAreMarkedAndCountedAndATapFiltersTheList() {
-        openLastMonth(1, new int[][]{{15, 10, 150, 95, 70, 0}, {15, 12, 146, 92, 80, 0},
+        // Day 15: pulses 70 and 120 average 95, under the mark for a high pulse.
+        openLastMonth(1, new int[][]{{15, 10, 150, 95, 70, 0}, {15, 12, 146, 92, 120, 0},
                 {16, 11, 120, 80, 110, 1}, {17, 9, 85, 55, 50, 0}});
         assertMark(R.drawable.day_p5, 15);
         assertMark(R.drawable.day_p3_ar_tah, 16);

@@ -61,6 +61,25 @@ public class ExportTest extends AppTest {
     }
 
     @Test
+    public void aFileThatCannotBeReadOrWrittenLeavesTheDiaryAndSaysSo() throws Exception {
+        reading(minute - 3600, 120, 80, 70, 0, "");
+        openExport();
+        // A CSV picked outside Downloads is looked for in Downloads by its name, and is not there.
+        File elsewhere = new File(context.getFilesDir(), "elsewhere.csv");
+        Files.write(elsewhere.toPath(), List.of("01.02.2024~ 08:30~ 130~ 85~ 72~ 0~ x"));
+        importFile(elsewhere);
+        host.click("butimport");
+        host.dialog("positive");
+        assertEquals("1", value("select count(*) from predata"));
+        assertTrue(Host.lastToast().endsWith(context.getString(R.string.export_import_failed)));
+
+        // A folder under the export file's name: the file can't be written.
+        assertTrue(new File(downloads, ((TextView) host.view("export_filename")).getText().toString()).mkdirs());
+        host.click("butexport");
+        assertTrue(Host.lastToast().endsWith(context.getString(R.string.export_write_failed)));
+    }
+
+    @Test
     public void onlyCsvFilesAndOnlyRowsWithTheSeparatorAreImported() throws Exception {
         reading(minute - 3600, 120, 80, 70, 0, "");
         openExport();

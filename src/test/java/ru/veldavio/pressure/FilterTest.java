@@ -43,10 +43,11 @@ public class FilterTest extends AppTest {
         assertEquals(3, rows());
         assertEquals(count(3), text("filter_count"));
 
+        // The typed comment stays when a chip is tapped after it.
         host.menu("menu_filter");
-        host.click("filter_a4");
         host.click("only_aritmy");
         host.type("filter_comment", "КОФЕ");
+        host.click("filter_a4");
         host.click("filter_apply");
         assertEquals(2, rows());
         assertEquals(count(2), text("filter_count"));
@@ -79,6 +80,7 @@ public class FilterTest extends AppTest {
         assertEquals(count(2), text("filter_count"));
 
         host.menu("menu_filter");
+        host.click("only_aritmy");
         host.click("filter_clear");
         host.click("filter_apply");
         assertEquals(3, rows());

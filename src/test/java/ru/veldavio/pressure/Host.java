@@ -205,7 +205,10 @@ public class Host {
     }
 
     public void click(String idName) {
-        view(idName).performClick();
+        View v = view(idName);
+        // As on a device, a disabled control takes no tap.
+        if (!v.isEnabled()) throw new IllegalStateException(idName + " is disabled");
+        v.performClick();
         settle();
     }
 
@@ -343,7 +346,8 @@ public class Host {
             String kind = v instanceof EditText ? "field" : v instanceof CompoundButton
                     ? (((CompoundButton) v).isChecked() ? "[x]" : "[ ]") : v instanceof Button ? "button" : "";
             String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
-            if (!text.isEmpty() || !kind.isEmpty()) sb.append(kind.isEmpty() ? "" : kind + " ").append(id.isEmpty() ? "" : id + ": ").append(text).append('\n');
+            if (!text.isEmpty() || !kind.isEmpty()) sb.append(kind.isEmpty() ? "" : kind + " ").append(id.isEmpty() ? "" : id + ": ").append(text)
+                    .append(v.isEnabled() || kind.isEmpty() ? "" : " (disabled)").append('\n');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

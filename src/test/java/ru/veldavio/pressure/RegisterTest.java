@@ -56,6 +56,7 @@ public class RegisterTest extends AppTest {
 
         // Back to the diary, then a log-in from Settings: the refused screens left behind don't stop it.
         host.back();
+        assertEquals(0, receivers("closeactivity"));
         host.menu("menu_settings");
         host.click("Set2");
         host.type("lay_user_mail", "taken@example.ru");

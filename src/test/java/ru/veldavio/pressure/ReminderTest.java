@@ -1,12 +1,14 @@
 package ru.veldavio.pressure;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.ServerSocket;
+import java.util.TimerTask;
 
 /** Job 20: the once-a-minute reachability check (the countdown is checked with a new reading in ReadingTest). */
 public class ReminderTest extends AppTest {
@@ -23,5 +25,13 @@ public class ReminderTest extends AppTest {
             closed = socket.getLocalPort();
         }
         assertFalse(main.isHostReachable("http://127.0.0.1:" + closed + "/ping", 3600));
+
+        // The check stops with the screen.
+        host.back();
+        assertThrows(IllegalStateException.class, () -> main.myTimer3.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 60000));
     }
 }

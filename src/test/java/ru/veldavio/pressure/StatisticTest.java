@@ -53,7 +53,7 @@ public class StatisticTest extends AppTest {
     }
 
     @Test
-    public void aMonthFromTheStartDateUnderClassificationTwo() {
+    public void aMonthFromTheStartDateUnderClassificationTwo() throws Exception {
         int year = Integer.parseInt(Variables.LongToYear(Variables.GetCurrentDateTime())) - 1;
         String[][] readings = {{"10.02", "150", "85"}, {"05.03", "118", "78"}, {"09.03", "125", "82"}, {"12.03", "190", "115"}};
         for (String[] r : readings)
@@ -72,6 +72,9 @@ public class StatisticTest extends AppTest {
         assertEquals(StatisticActivity.class, host.top().getClass());
         assertTexts("view_itog", "3", "view_name8", context.getString(R.string.stat_pressure_isag),
                 "view_p2count", "1", "view_p3count", "1", "view_p8count", "1", "view_p8count_pr", "33.33%", "sys_max", "150");
+
+        host.back();
+        assertEquals(0, receivers("refreshstatistic"));
     }
 
     @Test
