@@ -109,12 +109,11 @@ public class Sync01 {
         db = sqlHelper.getWritableDatabase();
         // ifnull maps a NULL action_id to -1 and a NULL action_string to the text "NULL". Because
         // of this, the values sent as value3 and value4 are never Java null.
-        dbCursor = db.rawQuery("select rowid as action_rowid, action_date, action_type, action_table, ifnull(action_id, -1) as action_id, ifnull(action_string, \"NULL\") as action_string from preactions", null);
+        dbCursor = db.rawQuery("select rowid as action_rowid, action_type, action_table, ifnull(action_id, -1) as action_id, ifnull(action_string, \"NULL\") as action_string from preactions", null);
 
         if (dbCursor.moveToFirst()) {
             do {
                 String action_rowid = dbCursor.getString(dbCursor.getColumnIndex("action_rowid"));
-                String action_date = dbCursor.getString(dbCursor.getColumnIndex("action_date"));
                 String action_type = dbCursor.getString(dbCursor.getColumnIndex("action_type"));
                 String action_table = dbCursor.getString(dbCursor.getColumnIndex("action_table"));
                 String action_id = dbCursor.getString(dbCursor.getColumnIndex("action_id"));

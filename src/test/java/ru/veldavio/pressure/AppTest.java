@@ -22,6 +22,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.PressureServer;
@@ -141,7 +143,7 @@ public abstract class AppTest {
     protected int receivers(String action) throws Exception {
         Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
         actions.setAccessible(true);
-        java.util.List<?> list = ((java.util.Map<String, java.util.List<?>>) actions.get(LocalBroadcastManager.getInstance(context))).get(action);
+        List<?> list = ((Map<String, List<?>>) actions.get(LocalBroadcastManager.getInstance(context))).get(action);
         return list == null ? 0 : list.size();
     }
 
