@@ -117,7 +117,7 @@ public class CreateNewUser extends AsyncTask<String, Void, String> {
             if (Variables.user_id == -100) {Toasty.error(cntx, cntx.getResources().getString(R.string.cnu_novalidaddress), Toast.LENGTH_LONG, true).show();}
             if (Variables.user_id == -120) {Toasty.error(cntx, cntx.getResources().getString(R.string.cnu_emailexist), Toast.LENGTH_LONG, true).show();}
         }
-        // No readable reply: the user is told instead of nothing happening.
+        // No readable reply: the user is told that the server does not answer.
         if (Variables.user_id == 0) {Toasty.error(cntx, cntx.getResources().getString(R.string.txt_NoServer), Toast.LENGTH_LONG, true).show();}
         super.onPostExecute(result);
     }

@@ -148,7 +148,7 @@ public class LoginUser extends AsyncTask<String, Void, String> {
             Toasty.error(cntx, cntx.getResources().getString(R.string.login_error), Toast.LENGTH_LONG, true).show();
         }
 
-        // No readable reply: the user is told instead of nothing happening.
+        // No readable reply: the user is told that the server does not answer.
         if (Variables.user_id == 0)
             Toasty.error(cntx, cntx.getResources().getString(R.string.txt_NoServer), Toast.LENGTH_LONG, true).show();
         super.onPostExecute(res);

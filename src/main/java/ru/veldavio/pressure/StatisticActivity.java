@@ -535,7 +535,7 @@ public class StatisticActivity extends AppCompatActivity {
 
         // filter_type 1 is a one-day window of 86400 seconds. filter_date1 marks the start of the
         // window and filter_date2 marks its end. Because the filter_date2 branch runs later, it
-        // wins when both dates are set, though the block at 655 replaces both anyway.
+        // wins when both dates are set, though the both-dates block below replaces both anyway.
         if (Variables.filter_type == 1)
         {
             if (Variables.filter_date1 > 0)

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.PressureServer;
 
-/** Base of the job tests: the stand-in server on a free local port, the host, and fresh app state. */
+/** Base of the tests: the stand-in server on a free local port, the host, and fresh app state. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 

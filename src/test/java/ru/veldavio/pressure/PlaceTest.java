@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** Job 16: places are added, chosen as default, edited and deleted from Settings. */
+/** Places are added, chosen as default, edited and deleted from Settings. */
 public class PlaceTest extends AppTest {
 
     private void add(String name, String lat, String lon, String alt) throws InterruptedException {

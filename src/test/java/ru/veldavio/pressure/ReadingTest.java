@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Jobs 4 to 7: add a reading, look at it, edit it, delete it. */
+/** A reading is added, looked at, edited and deleted. */
 public class ReadingTest extends AppTest {
 
     private MainActivity main;

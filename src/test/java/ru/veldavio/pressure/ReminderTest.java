@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.net.ServerSocket;
 import java.util.TimerTask;
 
-/** Job 20: the once-a-minute reachability check (the countdown is checked with a new reading in ReadingTest). */
+/** The once-a-minute reachability check (the countdown is checked with a new reading in ReadingTest). */
 public class ReminderTest extends AppTest {
 
     @Test

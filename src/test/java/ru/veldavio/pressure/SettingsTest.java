@@ -11,7 +11,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 15: settings are stored in preadddata and read back at the next start; log out. */
+/** Settings are stored in preadddata and read back at the next start; log out. */
 public class SettingsTest extends AppTest {
 
     private String text(String id) {

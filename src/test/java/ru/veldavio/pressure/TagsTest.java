@@ -7,7 +7,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 
-/** Job 17: tags are added and deleted from Settings; a delete is queued for sync. */
+/** Tags are added and deleted from Settings; a delete is queued for sync. */
 public class TagsTest extends AppTest {
 
     private void save(String tag) {
