@@ -115,9 +115,9 @@ public class AverageActivity extends AppCompatActivity {
         for (int i = 0; i < oneAverages.size(); i++) {
             OneAverage a = oneAverages.get(i);
             labels.add(a.data_ddate.substring(0, 5));
-            valSys.add(new Entry((float) i, Float.valueOf(a.data_dsys)));
-            valDia.add(new Entry((float) i, Float.valueOf(a.data_ddia)));
-            if (Integer.valueOf(a.data_dpulse) >= 0) valPulse.add(new Entry((float) i, Float.valueOf(a.data_dpulse)));
+            valSys.add(new Entry(i, Float.valueOf(a.data_dsys)));
+            valDia.add(new Entry(i, Float.valueOf(a.data_ddia)));
+            if (Integer.valueOf(a.data_dpulse) >= 0) valPulse.add(new Entry(i, Float.valueOf(a.data_dpulse)));
         }
         DrawChart(binding.chartUserAvg, labels, valSys, valDia, valPulse);
     }
@@ -146,9 +146,9 @@ public class AverageActivity extends AppCompatActivity {
                         String.valueOf(Variables.avg_Sys), String.valueOf(Variables.avg_Dia),
                         Variables.avg_Pulse > 0 ? String.valueOf(Variables.avg_Pulse) : "-1"));
                 labels.add(a.data_ddate.substring(0, 5));
-                valSys.add(new Entry((float) i, Variables.avg_Sys));
-                valDia.add(new Entry((float) i, Variables.avg_Dia));
-                if (Variables.avg_Pulse > 0) valPulse.add(new Entry((float) i, Variables.avg_Pulse));
+                valSys.add(new Entry(i, Variables.avg_Sys));
+                valDia.add(new Entry(i, Variables.avg_Dia));
+                if (Variables.avg_Pulse > 0) valPulse.add(new Entry(i, Variables.avg_Pulse));
             }
         }
         DrawChart(binding.chartCloudAvg, labels, valSys, valDia, valPulse);

@@ -983,25 +983,25 @@ public class CalendarActivity extends AppCompatActivity {
         // The divisor RealFillDay - 1 equals the number of days in the month, because RealFillDay
         // ends one past the last day. Example: 3 arrhythmia days in a 30-day month gives
         // 3*100/30.0 = 10.0%.
-        calendar_arytm_count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_arytm_count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_arytm_count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_arytm_count*100)/(double)(RealFillDay-1) )) )+"%");
         if ( pr_calendar_arytm_count>0) {calendar_arytm_count.setTextColor(Color.parseColor("#FF0000")); calendar_arytm_count.setTypeface(null, Typeface.BOLD);} else {calendar_arytm_count.setTextColor(Color.parseColor("#000000")); calendar_arytm_count.setTypeface(null, Typeface.NORMAL);}
 
         calendar_p1count.setText(String.valueOf( pr_calendar_p1count ));
-        calendar_p1count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p1count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p1count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p1count*100)/(double)(RealFillDay-1) )) )+"%");
         calendar_p2count.setText(String.valueOf( pr_calendar_p2count ));
-        calendar_p2count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p2count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p2count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p2count*100)/(double)(RealFillDay-1) )) )+"%");
         calendar_p3count.setText(String.valueOf( pr_calendar_p3count ));
-        calendar_p3count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p3count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p3count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p3count*100)/(double)(RealFillDay-1) )) )+"%");
         calendar_p4count.setText(String.valueOf( pr_calendar_p4count ));
-        calendar_p4count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p4count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p4count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p4count*100)/(double)(RealFillDay-1) )) )+"%");
         calendar_p5count.setText(String.valueOf( pr_calendar_p5count ));
-        calendar_p5count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p5count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p5count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p5count*100)/(double)(RealFillDay-1) )) )+"%");
         calendar_p6count.setText(String.valueOf( pr_calendar_p6count ));
-        calendar_p6count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p6count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p6count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p6count*100)/(double)(RealFillDay-1) )) )+"%");
         calendar_p7count.setText(String.valueOf( pr_calendar_p7count ));
-        calendar_p7count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p7count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p7count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p7count*100)/(double)(RealFillDay-1) )) )+"%");
         calendar_p8count.setText(String.valueOf( pr_calendar_p8count ));
-        calendar_p8count_pr.setText(String.valueOf( (Variables.RoundTo2( Double.valueOf((pr_calendar_p8count*100)/(double)(RealFillDay-1)) )) )+"%");
+        calendar_p8count_pr.setText(String.valueOf( (Variables.RoundTo2( (pr_calendar_p8count*100)/(double)(RealFillDay-1) )) )+"%");
 
         // Saved so that onCreate can restore this month when calendar_goto_date is set on return
         // from a picked date.

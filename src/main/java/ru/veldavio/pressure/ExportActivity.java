@@ -63,13 +63,13 @@ public class ExportActivity extends AppCompatActivity {
 		getSupportActionBar().setDisplayShowHomeEnabled(true);
 		getSupportActionBar().setElevation(0);
 		
-		export_filename = (TextView) findViewById(R.id.export_filename);
-		export_process = (TextView) findViewById(R.id.export_process);
-		export_button = (FancyButton) findViewById(R.id.butexport);
+		export_filename = findViewById(R.id.export_filename);
+		export_process = findViewById(R.id.export_process);
+		export_button = findViewById(R.id.butexport);
 		
-		import_filename = (TextView) findViewById(R.id.import_filename);
-		import_process = (TextView) findViewById(R.id.import_process);
-		import_button = (FancyButton) findViewById(R.id.butimport);
+		import_filename = findViewById(R.id.import_filename);
+		import_process = findViewById(R.id.import_process);
+		import_button = findViewById(R.id.butimport);
 		
 		long cur_dt = Variables.GetCurrentDateTime();
 		String datefile = Variables.LongToDDMMYYYY(cur_dt).replace(".", "_");

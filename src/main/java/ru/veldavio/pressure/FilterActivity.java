@@ -237,12 +237,12 @@ public class FilterActivity extends AppCompatActivity {
                     Variables.filter_date1=0;Variables.filter_type = 3;
                 }else{
                     long currentDateTimeLong=Variables.GetCurrentDateTime();
-                    long day=Integer.parseInt(Variables.LongToDay(currentDateTimeLong));
+                    int day=Integer.parseInt(Variables.LongToDay(currentDateTimeLong));
                     // LongToMonth counts months from 1 and DatePickerDialog counts from 0, so
                     // subtract one. Without this the picker would open a month late.
-                    long month=Integer.parseInt(Variables.LongToMonth(currentDateTimeLong))-1;
-                    long year=Integer.parseInt(Variables.LongToYear(currentDateTimeLong));
-                    DatePickerDialog picker = new DatePickerDialog(FilterActivity.this, 0, myCallBackDate1, (int)year, (int)month, (int)day);picker.show();
+                    int month=Integer.parseInt(Variables.LongToMonth(currentDateTimeLong))-1;
+                    int year=Integer.parseInt(Variables.LongToYear(currentDateTimeLong));
+                    DatePickerDialog picker = new DatePickerDialog(FilterActivity.this, 0, myCallBackDate1, year, month, day);picker.show();
                 }
                 Variables.use_filter = true;
                 Check1();
@@ -257,12 +257,12 @@ public class FilterActivity extends AppCompatActivity {
                     Variables.filter_date2=0;Variables.filter_type = 3;
                 }else{
                     long currentDateTimeLong=Variables.GetCurrentDateTime();
-                    long day=Integer.parseInt(Variables.LongToDay(currentDateTimeLong));
+                    int day=Integer.parseInt(Variables.LongToDay(currentDateTimeLong));
                     // Month moved to zero-based for DatePickerDialog, as in the start-date
                     // handler.
-                    long month=Integer.parseInt(Variables.LongToMonth(currentDateTimeLong))-1;
-                    long year=Integer.parseInt(Variables.LongToYear(currentDateTimeLong));
-                    DatePickerDialog picker = new DatePickerDialog(FilterActivity.this, 0, myCallBackDate2, (int)year, (int)month, (int)day);picker.show();
+                    int month=Integer.parseInt(Variables.LongToMonth(currentDateTimeLong))-1;
+                    int year=Integer.parseInt(Variables.LongToYear(currentDateTimeLong));
+                    DatePickerDialog picker = new DatePickerDialog(FilterActivity.this, 0, myCallBackDate2, year, month, day);picker.show();
                 }
                 Variables.use_filter = true;
                 Check1();

@@ -143,9 +143,9 @@ public class MainActivity extends AppCompatActivity {
         Variables.place_longitude = 0d;
         Variables.place_altitude = 0d;
 
-        nextMeter = (TextView)findViewById(R.id.rv_next_meter);
-        fab = (FloatingActionButton)findViewById(R.id.floatingActionButton);
-        filter_count = (TextView)findViewById(R.id.filter_count);
+        nextMeter = findViewById(R.id.rv_next_meter);
+        fab = findViewById(R.id.floatingActionButton);
+        filter_count = findViewById(R.id.filter_count);
 
         sqlHelper = new DatabaseHelper(this);
         sqlHelper.getReadableDatabase();
@@ -186,14 +186,14 @@ public class MainActivity extends AppCompatActivity {
         Variables.no_pulse = false;
         Long np = Variables.GetAddDataInt(this,"no_pulse");
         // A missing no_pulse flag is treated as 0, that is, pulse is recorded.
-        if(np == null) np = (long)0;
+        if(np == null) np = 0L;
         if(np == 1) Variables.no_pulse = true;
         if(np == 0) Variables.no_pulse = false;
 
         Variables.sync_next = "";
         Long s_e = Variables.GetAddDataInt(this,"sync_enabled");
         // Sync defaults to on when the setting has never been stored.
-        if(s_e == null) s_e = (long)1;
+        if(s_e == null) s_e = 1L;
         if(s_e == 1) Variables.sync_enabled = true;
         else Variables.sync_enabled = false;
 
@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
         // the adapter holds this reference, so it must never be replaced, only changed in place.
         oneItems = new ArrayList<>();
 
-        rv_items = (RecyclerView)findViewById(R.id.rv_items);
+        rv_items = findViewById(R.id.rv_items);
 
         LoadItemsToArray(this);
         rv_items.setLayoutManager(new LinearLayoutManager(this));

@@ -60,27 +60,27 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setElevation(0);
 
-        textEmail = (TextView) findViewById(R.id.lay_textEmail);
-        textDateBurn = (TextView) findViewById(R.id.lay_textDateBurn);
-        textCurrentPlaceName = (TextView) findViewById(R.id.lay_textPlaceName);
-        textWeatherTime = (TextView) findViewById(R.id.lay_textWeatherTime);
-        textNormPressure = (TextView) findViewById(R.id.lay_textNormPressure);
-        textMaxPulseType = (TextView) findViewById(R.id.lay_textMaxPulseType);
-        textSyncEnabled = (TextView) findViewById(R.id.lay_textSyncEnabled);
-        tagSelect = (TextView) findViewById(R.id.lay_tagSelect);
-        textUsePulse = (TextView) findViewById(R.id.lay_usePulse);
-        textClassAD = (TextView) findViewById(R.id.lay_useClassAD);
+        textEmail = findViewById(R.id.lay_textEmail);
+        textDateBurn = findViewById(R.id.lay_textDateBurn);
+        textCurrentPlaceName = findViewById(R.id.lay_textPlaceName);
+        textWeatherTime = findViewById(R.id.lay_textWeatherTime);
+        textNormPressure = findViewById(R.id.lay_textNormPressure);
+        textMaxPulseType = findViewById(R.id.lay_textMaxPulseType);
+        textSyncEnabled = findViewById(R.id.lay_textSyncEnabled);
+        tagSelect = findViewById(R.id.lay_tagSelect);
+        textUsePulse = findViewById(R.id.lay_usePulse);
+        textClassAD = findViewById(R.id.lay_useClassAD);
 
-        set1 = (LinearLayout)findViewById(R.id.Set1);
-        set2 = (LinearLayout)findViewById(R.id.Set2);
-        set3 = (LinearLayout)findViewById(R.id.Set3);
-        set4 = (LinearLayout)findViewById(R.id.Set4);
-        set5 = (LinearLayout)findViewById(R.id.Set5);
-        set8 = (LinearLayout)findViewById(R.id.Set8);
-        set9 = (LinearLayout)findViewById(R.id.Set9);
-        set10 = (LinearLayout)findViewById(R.id.Set10);
-        set11 = (LinearLayout)findViewById(R.id.Set11);
-        set21 = (LinearLayout)findViewById(R.id.Set21);
+        set1 = findViewById(R.id.Set1);
+        set2 = findViewById(R.id.Set2);
+        set3 = findViewById(R.id.Set3);
+        set4 = findViewById(R.id.Set4);
+        set5 = findViewById(R.id.Set5);
+        set8 = findViewById(R.id.Set8);
+        set9 = findViewById(R.id.Set9);
+        set10 = findViewById(R.id.Set10);
+        set11 = findViewById(R.id.Set11);
+        set21 = findViewById(R.id.Set21);
 
         // The no-network warning is shown only to a signed-in user, since only that user depends
         // on the network here.
@@ -311,7 +311,7 @@ public class SettingsActivity extends AppCompatActivity {
                 aNumberPicker.setMaxValue(795);
                 aNumberPicker.setMinValue(725);
                 if (Variables.normal_pressure != null && Variables.normal_pressure != -1){
-                    aNumberPicker.setValue((int) (double) Variables.normal_pressure);
+                    aNumberPicker.setValue(Variables.normal_pressure);
                 }
                 AlertDialog.Builder builder = new AlertDialog.Builder(SettingsActivity.this);
                 builder.setView(aNumberPicker);

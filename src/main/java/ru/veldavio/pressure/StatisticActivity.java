@@ -150,83 +150,83 @@ public class StatisticActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setElevation(0);
 
-        view1 = (LinearLayout)findViewById(R.id.view1);
+        view1 = findViewById(R.id.view1);
 
-        sys_min = (TextView)findViewById(R.id.sys_min);
-        sys_max = (TextView)findViewById(R.id.sys_max);
-        sys_avg = (TextView)findViewById(R.id.sys_avg);
+        sys_min = findViewById(R.id.sys_min);
+        sys_max = findViewById(R.id.sys_max);
+        sys_avg = findViewById(R.id.sys_avg);
 
-        dia_min = (TextView)findViewById(R.id.dia_min);
-        dia_max = (TextView)findViewById(R.id.dia_max);
-        dia_avg = (TextView)findViewById(R.id.dia_avg);
+        dia_min = findViewById(R.id.dia_min);
+        dia_max = findViewById(R.id.dia_max);
+        dia_avg = findViewById(R.id.dia_avg);
 
-        pulse_min = (TextView)findViewById(R.id.pulse_min);
-        pulse_max = (TextView)findViewById(R.id.pulse_max);
-        pulse_avg = (TextView)findViewById(R.id.pulse_avg);
+        pulse_min = findViewById(R.id.pulse_min);
+        pulse_max = findViewById(R.id.pulse_max);
+        pulse_avg = findViewById(R.id.pulse_avg);
 
-        view_p1count = (TextView)findViewById(R.id.view_p1count);
-        view_p2count = (TextView)findViewById(R.id.view_p2count);
-        view_p3count = (TextView)findViewById(R.id.view_p3count);
-        view_p4count = (TextView)findViewById(R.id.view_p4count);
-        view_p5count = (TextView)findViewById(R.id.view_p5count);
-        view_p6count = (TextView)findViewById(R.id.view_p6count);
-        view_p7count = (TextView)findViewById(R.id.view_p7count);
-        view_p8count = (TextView)findViewById(R.id.view_p8count);
-        view_itog = (TextView)findViewById(R.id.view_itog);
+        view_p1count = findViewById(R.id.view_p1count);
+        view_p2count = findViewById(R.id.view_p2count);
+        view_p3count = findViewById(R.id.view_p3count);
+        view_p4count = findViewById(R.id.view_p4count);
+        view_p5count = findViewById(R.id.view_p5count);
+        view_p6count = findViewById(R.id.view_p6count);
+        view_p7count = findViewById(R.id.view_p7count);
+        view_p8count = findViewById(R.id.view_p8count);
+        view_itog = findViewById(R.id.view_itog);
 
-        view_p1count_pr = (TextView)findViewById(R.id.view_p1count_pr);
-        view_p2count_pr = (TextView)findViewById(R.id.view_p2count_pr);
-        view_p3count_pr = (TextView)findViewById(R.id.view_p3count_pr);
-        view_p4count_pr = (TextView)findViewById(R.id.view_p4count_pr);
-        view_p5count_pr = (TextView)findViewById(R.id.view_p5count_pr);
-        view_p6count_pr = (TextView)findViewById(R.id.view_p6count_pr);
-        view_p7count_pr = (TextView)findViewById(R.id.view_p7count_pr);
-        view_p8count_pr = (TextView)findViewById(R.id.view_p8count_pr);
-        view_itog_pr = (TextView)findViewById(R.id.view_itog_pr);
-
-
-        view_name1 = (TextView)findViewById(R.id.view_name1);
-        view_name2 = (TextView)findViewById(R.id.view_name2);
-        view_name3 = (TextView)findViewById(R.id.view_name3);
-        view_name4 = (TextView)findViewById(R.id.view_name4);
-        view_name5 = (TextView)findViewById(R.id.view_name5);
-        view_name6 = (TextView)findViewById(R.id.view_name6);
-        view_name7 = (TextView)findViewById(R.id.view_name7);
-        view_name8 = (TextView)findViewById(R.id.view_name8);
-
-        viewDataSys = (TextView)findViewById(R.id.viewDataSys);
-        viewDataDia = (TextView)findViewById(R.id.viewDataDia);
-        viewDataPulse = (TextView)findViewById(R.id.viewDataPulse);
-
-        viewDataSys1 = (TextView)findViewById(R.id.viewDataSys1);
-        viewDataDia1 = (TextView)findViewById(R.id.viewDataDia1);
-        viewDataPulse1 = (TextView)findViewById(R.id.viewDataPulse1);
-
-        viewDataPulse0 = (LinearLayout)findViewById(R.id.viewDataPulse0);
-
-        viewData = (FancyButton)findViewById(R.id.viewData);
-
-        pulse_all = (LinearLayout)findViewById(R.id.pulse_all);
-        view_pulse1 = (LinearLayout)findViewById(R.id.view_pulse1);
-        view_pulse2 = (LinearLayout)findViewById(R.id.view_pulse2);
-        view_pulse3 = (LinearLayout)findViewById(R.id.view_pulse3);
-
-        view_ll2 = (LinearLayout)findViewById(R.id.view_ll2);
-        view_ll8 = (LinearLayout)findViewById(R.id.view_ll8);
-
-        chart = (LineChart) findViewById(R.id.chart);
+        view_p1count_pr = findViewById(R.id.view_p1count_pr);
+        view_p2count_pr = findViewById(R.id.view_p2count_pr);
+        view_p3count_pr = findViewById(R.id.view_p3count_pr);
+        view_p4count_pr = findViewById(R.id.view_p4count_pr);
+        view_p5count_pr = findViewById(R.id.view_p5count_pr);
+        view_p6count_pr = findViewById(R.id.view_p6count_pr);
+        view_p7count_pr = findViewById(R.id.view_p7count_pr);
+        view_p8count_pr = findViewById(R.id.view_p8count_pr);
+        view_itog_pr = findViewById(R.id.view_itog_pr);
 
 
-        view_verylow_pad = (TextView)findViewById(R.id.view_verylow_pad);
-        view_verylow_pad_pr = (TextView)findViewById(R.id.view_verylow_pad_pr);
-        view_low_pad = (TextView)findViewById(R.id.view_low_pad);
-        view_low_pad_pr = (TextView)findViewById(R.id.view_low_pad_pr);
-        view_normal_pad = (TextView)findViewById(R.id.view_normal_pad);
-        view_normal_pad_pr = (TextView)findViewById(R.id.view_normal_pad_pr);
-        view_high_pad = (TextView)findViewById(R.id.view_high_pad);
-        view_high_pad_pr = (TextView)findViewById(R.id.view_high_pad_pr);
-        view_veryhigh_pad = (TextView)findViewById(R.id.view_veryhigh_pad);
-        view_veryhigh_pad_pr = (TextView)findViewById(R.id.view_veryhigh_pad_pr);
+        view_name1 = findViewById(R.id.view_name1);
+        view_name2 = findViewById(R.id.view_name2);
+        view_name3 = findViewById(R.id.view_name3);
+        view_name4 = findViewById(R.id.view_name4);
+        view_name5 = findViewById(R.id.view_name5);
+        view_name6 = findViewById(R.id.view_name6);
+        view_name7 = findViewById(R.id.view_name7);
+        view_name8 = findViewById(R.id.view_name8);
+
+        viewDataSys = findViewById(R.id.viewDataSys);
+        viewDataDia = findViewById(R.id.viewDataDia);
+        viewDataPulse = findViewById(R.id.viewDataPulse);
+
+        viewDataSys1 = findViewById(R.id.viewDataSys1);
+        viewDataDia1 = findViewById(R.id.viewDataDia1);
+        viewDataPulse1 = findViewById(R.id.viewDataPulse1);
+
+        viewDataPulse0 = findViewById(R.id.viewDataPulse0);
+
+        viewData = findViewById(R.id.viewData);
+
+        pulse_all = findViewById(R.id.pulse_all);
+        view_pulse1 = findViewById(R.id.view_pulse1);
+        view_pulse2 = findViewById(R.id.view_pulse2);
+        view_pulse3 = findViewById(R.id.view_pulse3);
+
+        view_ll2 = findViewById(R.id.view_ll2);
+        view_ll8 = findViewById(R.id.view_ll8);
+
+        chart = findViewById(R.id.chart);
+
+
+        view_verylow_pad = findViewById(R.id.view_verylow_pad);
+        view_verylow_pad_pr = findViewById(R.id.view_verylow_pad_pr);
+        view_low_pad = findViewById(R.id.view_low_pad);
+        view_low_pad_pr = findViewById(R.id.view_low_pad_pr);
+        view_normal_pad = findViewById(R.id.view_normal_pad);
+        view_normal_pad_pr = findViewById(R.id.view_normal_pad_pr);
+        view_high_pad = findViewById(R.id.view_high_pad);
+        view_high_pad_pr = findViewById(R.id.view_high_pad_pr);
+        view_veryhigh_pad = findViewById(R.id.view_veryhigh_pad);
+        view_veryhigh_pad_pr = findViewById(R.id.view_veryhigh_pad_pr);
 
 
         // Reloads the statistics when a local broadcast with action "refreshstatistic" arrives.
@@ -868,15 +868,15 @@ public class StatisticActivity extends AppCompatActivity {
 
         if (sys_min_value != 999) { sys_min.setText(String.valueOf(sys_min_value)); } else { sys_min.setText("--"); }
         if (sys_max_value != -999) { sys_max.setText(String.valueOf(sys_max_value)); } else { sys_max.setText("--"); }
-        sys_avg.setText(String.valueOf((int)sys_avg_value));
+        sys_avg.setText(String.valueOf(sys_avg_value));
 
         if (dia_min_value != 999) { dia_min.setText(String.valueOf(dia_min_value)); } else { dia_min.setText("--"); }
         if (dia_max_value != -999) { dia_max.setText(String.valueOf(dia_max_value)); } else { dia_max.setText("--"); }
-        dia_avg.setText(String.valueOf((int)dia_avg_value));
+        dia_avg.setText(String.valueOf(dia_avg_value));
 
         if (pulse_min_value != 999) { pulse_min.setText(String.valueOf(pulse_min_value)); } else { pulse_min.setText("--"); }
         if (pulse_max_value != -999) { pulse_max.setText(String.valueOf(pulse_max_value)); } else { pulse_max.setText("--"); }
-        pulse_avg.setText(String.valueOf((int)pulse_avg_value));
+        pulse_avg.setText(String.valueOf(pulse_avg_value));
 
 
         // The category counters are reset here rather than at the top of the method. They are only
@@ -1051,13 +1051,13 @@ public class StatisticActivity extends AppCompatActivity {
 
                 curr_date = new_date;
             }
-            valSys.add(new Entry((float) i, Integer.valueOf(oneStatistics.get(i).data_sys)));
-            valDia.add(new Entry((float) i, Integer.valueOf(oneStatistics.get(i).data_dia)));
-            valPulse.add(new Entry((float) i, Integer.valueOf(oneStatistics.get(i).data_pulse)));
+            valSys.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_sys)));
+            valDia.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_dia)));
+            valPulse.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_pulse)));
             // valComm holds the HH:MM label for index i. The axis formatter looks labels up by x
             // value.
             valComm.add(Variables.LongToHHMM(Long.valueOf(oneStatistics.get(i).data_datetime)));
-            valPres1.add(new Entry((float) i, Integer.valueOf(oneStatistics.get(i).data_pres1)));
+            valPres1.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_pres1)));
         }
 
         ValueFormatter formatter = new ValueFormatter() {

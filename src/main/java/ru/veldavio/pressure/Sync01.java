@@ -174,14 +174,14 @@ public class Sync01 {
 
     // 1 Синхронизация pretags
     private void Sync_pretags() {
-        Long cloud_date = (long) (-1);
-        Long local_date = (long) (-1);
-        Long CurrentDateTime = (long) (-1);
+        Long cloud_date = -1L;
+        Long local_date = -1L;
+        Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
         local_date = Variables.GetAddDataInt(cntx01, "actualdate_pretags");
         // A missing local stamp counts as 0. This makes any positive cloud stamp look newer, which
         // triggers a full pull.
-        if(local_date == null) { local_date = (long) 0; }
+        if(local_date == null) { local_date = 0L; }
 
         // Проверяем дату последней синхронизации в облаке
         cloud_date = GetCloudActualDate("pretags");
@@ -350,14 +350,14 @@ public class Sync01 {
 
     // 2 Синхронизация "predata"
     private void Sync_predata() {
-        Long cloud_date = (long) (-1);
-        Long local_date = (long) (-1);
-        Long CurrentDateTime = (long) (-1);
+        Long cloud_date = -1L;
+        Long local_date = -1L;
+        Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
         local_date = Variables.GetAddDataInt(cntx01, "actualdate_predata");
         // A missing local stamp becomes 0, which forces a full pull when the cloud stamp is
         // positive.
-        if(local_date == null) { local_date = (long) 0; }
+        if(local_date == null) { local_date = 0L; }
 
         // Проверяем дату последней синхронизации в облаке
         cloud_date = GetCloudActualDate("predata");
@@ -551,13 +551,13 @@ public class Sync01 {
 
     // 3 Синхронизация "preplaces"
     private void Sync_preplaces() {
-        Long cloud_date = (long) (-1);
-        Long local_date = (long) (-1);
-        Long CurrentDateTime = (long) (-1);
+        Long cloud_date = -1L;
+        Long local_date = -1L;
+        Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
         local_date = Variables.GetAddDataInt(cntx01, "actualdate_preplaces");
         // A missing local stamp becomes 0, so a positive cloud stamp triggers a full pull.
-        if(local_date == null) { local_date = (long) 0; }
+        if(local_date == null) { local_date = 0L; }
 
         // Проверяем дату последней синхронизации в облаке
         cloud_date = GetCloudActualDate("preplaces");
@@ -732,13 +732,13 @@ public class Sync01 {
 
     // 4 Синхронизация "preweather"
     private void Sync_preweather() {
-        Long cloud_date = (long) (-1);
-        Long local_date = (long) (-1);
-        Long CurrentDateTime = (long) (-1);
+        Long cloud_date = -1L;
+        Long local_date = -1L;
+        Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
         local_date = Variables.GetAddDataInt(cntx01, "actualdate_preweather");
         // A missing local stamp becomes 0, so a positive cloud stamp forces a full pull.
-        if(local_date == null) { local_date = (long) 0; }
+        if(local_date == null) { local_date = 0L; }
 
         // Проверяем дату последней синхронизации в облаке
         cloud_date = GetCloudActualDate("preweather");
@@ -953,10 +953,10 @@ public class Sync01 {
         String result = "";
         JSONArray jsonArray = null;
         JSONObject jsonData = null;
-        Long actualdate = (long) -1;
+        Long actualdate = -1L;
         // intUPD holds the server's cnt value. Any parse failure of cnt lands in the generic catch
         // and yields -1.
-        Integer intUPD = (int) -1;
+        Integer intUPD = -1;
 
         //http post
         try{
@@ -990,7 +990,7 @@ public class Sync01 {
             Log.d(Variables.LOG_TAG, "ERROR in <get_actualdate_3> : "+e);
             // -1, the error value: the caller leaves the table alone while the cloud state is
             // unknown.
-            return (long) -1;
+            return -1L;
         }
 
         try {
@@ -1010,16 +1010,16 @@ public class Sync01 {
 
                 // A table the server reports as having no rows counts as never synced, whatever
                 // actual_date says. For example, actual_date 1700 with cnt 0 gives 0.
-                if(intUPD == 0) { actualdate = (long) 0; }
+                if(intUPD == 0) { actualdate = 0L; }
             }
         }
         catch (JSONException e) {
             Log.d(Variables.LOG_TAG, "ERROR <get_actualdate_2> : "+e);
-            actualdate = (long) -1;
+            actualdate = -1L;
         }
         catch (Exception e) {
             Log.d(Variables.LOG_TAG, "ERROR in <get_actualdate_3> : "+e);
-            actualdate = (long) -1;
+            actualdate = -1L;
         }
         return  actualdate;
     }

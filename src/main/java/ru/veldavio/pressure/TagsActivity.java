@@ -47,10 +47,10 @@ public class TagsActivity extends AppCompatActivity {
         this.getSupportActionBar().setElevation(0);
 
         // Находим элементы управления
-        tagsList = (ListView) findViewById(R.id.tagsList);
-        editTag = (EditText) findViewById(R.id.editTag);
+        tagsList = findViewById(R.id.tagsList);
+        editTag = findViewById(R.id.editTag);
         // Кнопка СОХРАНИТЬ
-        butSave = (FancyButton) findViewById(R.id.butSave);
+        butSave = findViewById(R.id.butSave);
         butSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public class TagsActivity extends AppCompatActivity {
                                     db = sqlHelper.getWritableDatabase();
                                     // Deletes by value, not by row id, so equal tags are all
                                     // removed together.
-                                    db.delete("pretags", "tag_value = ?", new String[] {String.valueOf(item_name)});
+                                    db.delete("pretags", "tag_value = ?", new String[] {item_name});
                                     db.close();
                                     sqlHelper.close();
                                     // Records the deletion for sync with the table name and the

@@ -78,31 +78,31 @@ public final class ActivityAboutBinding implements ViewBinding {
     // Each lookup stores its id first, so after a break the id names the first missing view.
     missingId: {
       id = R.id.SetMain;
-      LinearLayout SetMain = (LinearLayout) rootView.findViewById(id);
+      LinearLayout SetMain = rootView.findViewById(id);
       if (SetMain == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
+      ProgressBar progressBar = rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textCurVersion;
-      TextView textCurVersion = (TextView) rootView.findViewById(id);
+      TextView textCurVersion = rootView.findViewById(id);
       if (textCurVersion == null) {
         break missingId;
       }
 
       id = R.id.textDateTo;
-      TextView textDateTo = (TextView) rootView.findViewById(id);
+      TextView textDateTo = rootView.findViewById(id);
       if (textDateTo == null) {
         break missingId;
       }
 
       id = R.id.textUpdate;
-      TextView textUpdate = (TextView) rootView.findViewById(id);
+      TextView textUpdate = rootView.findViewById(id);
       if (textUpdate == null) {
         break missingId;
       }

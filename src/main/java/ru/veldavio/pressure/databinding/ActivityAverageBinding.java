@@ -62,13 +62,13 @@ public final class ActivityAverageBinding implements ViewBinding {
     // The id is set before each lookup so the error names the chart that was not found.
     missingId: {
       id = R.id.chart_cloud_avg;
-      LineChart chartCloudAvg = (LineChart) rootView.findViewById(id);
+      LineChart chartCloudAvg = rootView.findViewById(id);
       if (chartCloudAvg == null) {
         break missingId;
       }
 
       id = R.id.chart_user_avg;
-      LineChart chartUserAvg = (LineChart) rootView.findViewById(id);
+      LineChart chartUserAvg = rootView.findViewById(id);
       if (chartUserAvg == null) {
         break missingId;
       }

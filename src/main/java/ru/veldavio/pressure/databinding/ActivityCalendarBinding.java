@@ -422,7 +422,7 @@ public final class ActivityCalendarBinding implements ViewBinding {
       id = R.id.cal_but_down;
       // Each lookup is cast to the field's declared type. A view with the right ID but a different
       // class makes bind throw ClassCastException instead of the missing-view error.
-      TextView calButDown = (TextView) rootView.findViewById(id);
+      TextView calButDown = rootView.findViewById(id);
       if (calButDown == null) {
         break missingId;
       }
@@ -430,49 +430,49 @@ public final class ActivityCalendarBinding implements ViewBinding {
       id = R.id.cal_but_left;
       // The side buttons are ImageButton, while the up and down controls are TextView. Changing
       // either type in the layout needs the matching field and cast changed here.
-      ImageButton calButLeft = (ImageButton) rootView.findViewById(id);
+      ImageButton calButLeft = rootView.findViewById(id);
       if (calButLeft == null) {
         break missingId;
       }
 
       id = R.id.cal_but_right;
-      ImageButton calButRight = (ImageButton) rootView.findViewById(id);
+      ImageButton calButRight = rootView.findViewById(id);
       if (calButRight == null) {
         break missingId;
       }
 
       id = R.id.cal_but_up;
-      TextView calButUp = (TextView) rootView.findViewById(id);
+      TextView calButUp = rootView.findViewById(id);
       if (calButUp == null) {
         break missingId;
       }
 
       id = R.id.cal_date;
-      TextView calDate = (TextView) rootView.findViewById(id);
+      TextView calDate = rootView.findViewById(id);
       if (calDate == null) {
         break missingId;
       }
 
       id = R.id.calendar_arytm_count;
-      TextView calendarArytmCount = (TextView) rootView.findViewById(id);
+      TextView calendarArytmCount = rootView.findViewById(id);
       if (calendarArytmCount == null) {
         break missingId;
       }
 
       id = R.id.calendar_arytm_count_pr;
-      TextView calendarArytmCountPr = (TextView) rootView.findViewById(id);
+      TextView calendarArytmCountPr = rootView.findViewById(id);
       if (calendarArytmCountPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_line2;
-      LinearLayout calendarLine2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout calendarLine2 = rootView.findViewById(id);
       if (calendarLine2 == null) {
         break missingId;
       }
 
       id = R.id.calendar_line8;
-      LinearLayout calendarLine8 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout calendarLine8 = rootView.findViewById(id);
       if (calendarLine8 == null) {
         break missingId;
       }
@@ -480,115 +480,115 @@ public final class ActivityCalendarBinding implements ViewBinding {
       // The p1 to p8 counts come in pairs: a plain view and a matching one with the _pr suffix.
       // Both views of each pair must exist, or bind fails.
       id = R.id.calendar_p1count;
-      TextView calendarP1count = (TextView) rootView.findViewById(id);
+      TextView calendarP1count = rootView.findViewById(id);
       if (calendarP1count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p1count_pr;
-      TextView calendarP1countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP1countPr = rootView.findViewById(id);
       if (calendarP1countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_p2count;
-      TextView calendarP2count = (TextView) rootView.findViewById(id);
+      TextView calendarP2count = rootView.findViewById(id);
       if (calendarP2count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p2count_pr;
-      TextView calendarP2countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP2countPr = rootView.findViewById(id);
       if (calendarP2countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_p3count;
-      TextView calendarP3count = (TextView) rootView.findViewById(id);
+      TextView calendarP3count = rootView.findViewById(id);
       if (calendarP3count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p3count_pr;
-      TextView calendarP3countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP3countPr = rootView.findViewById(id);
       if (calendarP3countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_p4count;
-      TextView calendarP4count = (TextView) rootView.findViewById(id);
+      TextView calendarP4count = rootView.findViewById(id);
       if (calendarP4count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p4count_pr;
-      TextView calendarP4countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP4countPr = rootView.findViewById(id);
       if (calendarP4countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_p5count;
-      TextView calendarP5count = (TextView) rootView.findViewById(id);
+      TextView calendarP5count = rootView.findViewById(id);
       if (calendarP5count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p5count_pr;
-      TextView calendarP5countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP5countPr = rootView.findViewById(id);
       if (calendarP5countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_p6count;
-      TextView calendarP6count = (TextView) rootView.findViewById(id);
+      TextView calendarP6count = rootView.findViewById(id);
       if (calendarP6count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p6count_pr;
-      TextView calendarP6countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP6countPr = rootView.findViewById(id);
       if (calendarP6countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_p7count;
-      TextView calendarP7count = (TextView) rootView.findViewById(id);
+      TextView calendarP7count = rootView.findViewById(id);
       if (calendarP7count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p7count_pr;
-      TextView calendarP7countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP7countPr = rootView.findViewById(id);
       if (calendarP7countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_p8count;
-      TextView calendarP8count = (TextView) rootView.findViewById(id);
+      TextView calendarP8count = rootView.findViewById(id);
       if (calendarP8count == null) {
         break missingId;
       }
 
       id = R.id.calendar_p8count_pr;
-      TextView calendarP8countPr = (TextView) rootView.findViewById(id);
+      TextView calendarP8countPr = rootView.findViewById(id);
       if (calendarP8countPr == null) {
         break missingId;
       }
 
       id = R.id.calendar_type1;
-      TextView calendarType1 = (TextView) rootView.findViewById(id);
+      TextView calendarType1 = rootView.findViewById(id);
       if (calendarType1 == null) {
         break missingId;
       }
 
       id = R.id.calendar_type2;
-      TextView calendarType2 = (TextView) rootView.findViewById(id);
+      TextView calendarType2 = rootView.findViewById(id);
       if (calendarType2 == null) {
         break missingId;
       }
 
       id = R.id.calendar_type3;
-      TextView calendarType3 = (TextView) rootView.findViewById(id);
+      TextView calendarType3 = rootView.findViewById(id);
       if (calendarType3 == null) {
         break missingId;
       }
@@ -597,253 +597,253 @@ public final class ActivityCalendarBinding implements ViewBinding {
       // For example, line_3_5 is bound to line35. Adding or dropping a cell means changing its ID,
       // field, constructor parameter and argument here together.
       id = R.id.line_1_1;
-      TextView line11 = (TextView) rootView.findViewById(id);
+      TextView line11 = rootView.findViewById(id);
       if (line11 == null) {
         break missingId;
       }
 
       id = R.id.line_1_2;
-      TextView line12 = (TextView) rootView.findViewById(id);
+      TextView line12 = rootView.findViewById(id);
       if (line12 == null) {
         break missingId;
       }
 
       id = R.id.line_1_3;
-      TextView line13 = (TextView) rootView.findViewById(id);
+      TextView line13 = rootView.findViewById(id);
       if (line13 == null) {
         break missingId;
       }
 
       id = R.id.line_1_4;
-      TextView line14 = (TextView) rootView.findViewById(id);
+      TextView line14 = rootView.findViewById(id);
       if (line14 == null) {
         break missingId;
       }
 
       id = R.id.line_1_5;
-      TextView line15 = (TextView) rootView.findViewById(id);
+      TextView line15 = rootView.findViewById(id);
       if (line15 == null) {
         break missingId;
       }
 
       id = R.id.line_1_6;
-      TextView line16 = (TextView) rootView.findViewById(id);
+      TextView line16 = rootView.findViewById(id);
       if (line16 == null) {
         break missingId;
       }
 
       id = R.id.line_1_7;
-      TextView line17 = (TextView) rootView.findViewById(id);
+      TextView line17 = rootView.findViewById(id);
       if (line17 == null) {
         break missingId;
       }
 
       id = R.id.line_2_1;
-      TextView line21 = (TextView) rootView.findViewById(id);
+      TextView line21 = rootView.findViewById(id);
       if (line21 == null) {
         break missingId;
       }
 
       id = R.id.line_2_2;
-      TextView line22 = (TextView) rootView.findViewById(id);
+      TextView line22 = rootView.findViewById(id);
       if (line22 == null) {
         break missingId;
       }
 
       id = R.id.line_2_3;
-      TextView line23 = (TextView) rootView.findViewById(id);
+      TextView line23 = rootView.findViewById(id);
       if (line23 == null) {
         break missingId;
       }
 
       id = R.id.line_2_4;
-      TextView line24 = (TextView) rootView.findViewById(id);
+      TextView line24 = rootView.findViewById(id);
       if (line24 == null) {
         break missingId;
       }
 
       id = R.id.line_2_5;
-      TextView line25 = (TextView) rootView.findViewById(id);
+      TextView line25 = rootView.findViewById(id);
       if (line25 == null) {
         break missingId;
       }
 
       id = R.id.line_2_6;
-      TextView line26 = (TextView) rootView.findViewById(id);
+      TextView line26 = rootView.findViewById(id);
       if (line26 == null) {
         break missingId;
       }
 
       id = R.id.line_2_7;
-      TextView line27 = (TextView) rootView.findViewById(id);
+      TextView line27 = rootView.findViewById(id);
       if (line27 == null) {
         break missingId;
       }
 
       id = R.id.line_3_1;
-      TextView line31 = (TextView) rootView.findViewById(id);
+      TextView line31 = rootView.findViewById(id);
       if (line31 == null) {
         break missingId;
       }
 
       id = R.id.line_3_2;
-      TextView line32 = (TextView) rootView.findViewById(id);
+      TextView line32 = rootView.findViewById(id);
       if (line32 == null) {
         break missingId;
       }
 
       id = R.id.line_3_3;
-      TextView line33 = (TextView) rootView.findViewById(id);
+      TextView line33 = rootView.findViewById(id);
       if (line33 == null) {
         break missingId;
       }
 
       id = R.id.line_3_4;
-      TextView line34 = (TextView) rootView.findViewById(id);
+      TextView line34 = rootView.findViewById(id);
       if (line34 == null) {
         break missingId;
       }
 
       id = R.id.line_3_5;
-      TextView line35 = (TextView) rootView.findViewById(id);
+      TextView line35 = rootView.findViewById(id);
       if (line35 == null) {
         break missingId;
       }
 
       id = R.id.line_3_6;
-      TextView line36 = (TextView) rootView.findViewById(id);
+      TextView line36 = rootView.findViewById(id);
       if (line36 == null) {
         break missingId;
       }
 
       id = R.id.line_3_7;
-      TextView line37 = (TextView) rootView.findViewById(id);
+      TextView line37 = rootView.findViewById(id);
       if (line37 == null) {
         break missingId;
       }
 
       id = R.id.line_4_1;
-      TextView line41 = (TextView) rootView.findViewById(id);
+      TextView line41 = rootView.findViewById(id);
       if (line41 == null) {
         break missingId;
       }
 
       id = R.id.line_4_2;
-      TextView line42 = (TextView) rootView.findViewById(id);
+      TextView line42 = rootView.findViewById(id);
       if (line42 == null) {
         break missingId;
       }
 
       id = R.id.line_4_3;
-      TextView line43 = (TextView) rootView.findViewById(id);
+      TextView line43 = rootView.findViewById(id);
       if (line43 == null) {
         break missingId;
       }
 
       id = R.id.line_4_4;
-      TextView line44 = (TextView) rootView.findViewById(id);
+      TextView line44 = rootView.findViewById(id);
       if (line44 == null) {
         break missingId;
       }
 
       id = R.id.line_4_5;
-      TextView line45 = (TextView) rootView.findViewById(id);
+      TextView line45 = rootView.findViewById(id);
       if (line45 == null) {
         break missingId;
       }
 
       id = R.id.line_4_6;
-      TextView line46 = (TextView) rootView.findViewById(id);
+      TextView line46 = rootView.findViewById(id);
       if (line46 == null) {
         break missingId;
       }
 
       id = R.id.line_4_7;
-      TextView line47 = (TextView) rootView.findViewById(id);
+      TextView line47 = rootView.findViewById(id);
       if (line47 == null) {
         break missingId;
       }
 
       id = R.id.line_5_1;
-      TextView line51 = (TextView) rootView.findViewById(id);
+      TextView line51 = rootView.findViewById(id);
       if (line51 == null) {
         break missingId;
       }
 
       id = R.id.line_5_2;
-      TextView line52 = (TextView) rootView.findViewById(id);
+      TextView line52 = rootView.findViewById(id);
       if (line52 == null) {
         break missingId;
       }
 
       id = R.id.line_5_3;
-      TextView line53 = (TextView) rootView.findViewById(id);
+      TextView line53 = rootView.findViewById(id);
       if (line53 == null) {
         break missingId;
       }
 
       id = R.id.line_5_4;
-      TextView line54 = (TextView) rootView.findViewById(id);
+      TextView line54 = rootView.findViewById(id);
       if (line54 == null) {
         break missingId;
       }
 
       id = R.id.line_5_5;
-      TextView line55 = (TextView) rootView.findViewById(id);
+      TextView line55 = rootView.findViewById(id);
       if (line55 == null) {
         break missingId;
       }
 
       id = R.id.line_5_6;
-      TextView line56 = (TextView) rootView.findViewById(id);
+      TextView line56 = rootView.findViewById(id);
       if (line56 == null) {
         break missingId;
       }
 
       id = R.id.line_5_7;
-      TextView line57 = (TextView) rootView.findViewById(id);
+      TextView line57 = rootView.findViewById(id);
       if (line57 == null) {
         break missingId;
       }
 
       id = R.id.line_6_1;
-      TextView line61 = (TextView) rootView.findViewById(id);
+      TextView line61 = rootView.findViewById(id);
       if (line61 == null) {
         break missingId;
       }
 
       id = R.id.line_6_2;
-      TextView line62 = (TextView) rootView.findViewById(id);
+      TextView line62 = rootView.findViewById(id);
       if (line62 == null) {
         break missingId;
       }
 
       id = R.id.line_6_3;
-      TextView line63 = (TextView) rootView.findViewById(id);
+      TextView line63 = rootView.findViewById(id);
       if (line63 == null) {
         break missingId;
       }
 
       id = R.id.line_6_4;
-      TextView line64 = (TextView) rootView.findViewById(id);
+      TextView line64 = rootView.findViewById(id);
       if (line64 == null) {
         break missingId;
       }
 
       id = R.id.line_6_5;
-      TextView line65 = (TextView) rootView.findViewById(id);
+      TextView line65 = rootView.findViewById(id);
       if (line65 == null) {
         break missingId;
       }
 
       id = R.id.line_6_6;
-      TextView line66 = (TextView) rootView.findViewById(id);
+      TextView line66 = rootView.findViewById(id);
       if (line66 == null) {
         break missingId;
       }
 
       id = R.id.line_6_7;
-      TextView line67 = (TextView) rootView.findViewById(id);
+      TextView line67 = rootView.findViewById(id);
       if (line67 == null) {
         break missingId;
       }
@@ -851,55 +851,55 @@ public final class ActivityCalendarBinding implements ViewBinding {
       // lm1 to lm8 are eight LinearLayout containers, all required in the same way as the text
       // views.
       id = R.id.lm1;
-      LinearLayout lm1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm1 = rootView.findViewById(id);
       if (lm1 == null) {
         break missingId;
       }
 
       id = R.id.lm2;
-      LinearLayout lm2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm2 = rootView.findViewById(id);
       if (lm2 == null) {
         break missingId;
       }
 
       id = R.id.lm3;
-      LinearLayout lm3 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm3 = rootView.findViewById(id);
       if (lm3 == null) {
         break missingId;
       }
 
       id = R.id.lm4;
-      LinearLayout lm4 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm4 = rootView.findViewById(id);
       if (lm4 == null) {
         break missingId;
       }
 
       id = R.id.lm5;
-      LinearLayout lm5 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm5 = rootView.findViewById(id);
       if (lm5 == null) {
         break missingId;
       }
 
       id = R.id.lm6;
-      LinearLayout lm6 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm6 = rootView.findViewById(id);
       if (lm6 == null) {
         break missingId;
       }
 
       id = R.id.lm7;
-      LinearLayout lm7 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm7 = rootView.findViewById(id);
       if (lm7 == null) {
         break missingId;
       }
 
       id = R.id.lm8;
-      LinearLayout lm8 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout lm8 = rootView.findViewById(id);
       if (lm8 == null) {
         break missingId;
       }
 
       id = R.id.visual_calendar;
-      LinearLayout visualCalendar = (LinearLayout) rootView.findViewById(id);
+      LinearLayout visualCalendar = rootView.findViewById(id);
       if (visualCalendar == null) {
         break missingId;
       }

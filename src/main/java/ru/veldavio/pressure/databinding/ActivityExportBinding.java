@@ -84,37 +84,37 @@ public final class ActivityExportBinding implements ViewBinding {
     // is reported even when several are absent.
     missingId: {
       id = R.id.butexport;
-      FancyButton butexport = (FancyButton) rootView.findViewById(id);
+      FancyButton butexport = rootView.findViewById(id);
       if (butexport == null) {
         break missingId;
       }
 
       id = R.id.butimport;
-      FancyButton butimport = (FancyButton) rootView.findViewById(id);
+      FancyButton butimport = rootView.findViewById(id);
       if (butimport == null) {
         break missingId;
       }
 
       id = R.id.export_filename;
-      TextView exportFilename = (TextView) rootView.findViewById(id);
+      TextView exportFilename = rootView.findViewById(id);
       if (exportFilename == null) {
         break missingId;
       }
 
       id = R.id.export_process;
-      TextView exportProcess = (TextView) rootView.findViewById(id);
+      TextView exportProcess = rootView.findViewById(id);
       if (exportProcess == null) {
         break missingId;
       }
 
       id = R.id.import_filename;
-      TextView importFilename = (TextView) rootView.findViewById(id);
+      TextView importFilename = rootView.findViewById(id);
       if (importFilename == null) {
         break missingId;
       }
 
       id = R.id.import_process;
-      TextView importProcess = (TextView) rootView.findViewById(id);
+      TextView importProcess = rootView.findViewById(id);
       if (importProcess == null) {
         break missingId;
       }

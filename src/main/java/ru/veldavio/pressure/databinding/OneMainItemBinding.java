@@ -148,115 +148,115 @@ public final class OneMainItemBinding implements ViewBinding {
     // twenty views are found does the block return.
     missingId: {
       id = R.id.aritmy;
-      ImageView aritmy = (ImageView) rootView.findViewById(id);
+      ImageView aritmy = rootView.findViewById(id);
       if (aritmy == null) {
         break missingId;
       }
 
       id = R.id.k_value1;
-      TextView kValue1 = (TextView) rootView.findViewById(id);
+      TextView kValue1 = rootView.findViewById(id);
       if (kValue1 == null) {
         break missingId;
       }
 
       id = R.id.k_value2;
-      TextView kValue2 = (TextView) rootView.findViewById(id);
+      TextView kValue2 = rootView.findViewById(id);
       if (kValue2 == null) {
         break missingId;
       }
 
       id = R.id.line1;
-      LinearLayout line1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout line1 = rootView.findViewById(id);
       if (line1 == null) {
         break missingId;
       }
 
       id = R.id.line11;
-      LinearLayout line11 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout line11 = rootView.findViewById(id);
       if (line11 == null) {
         break missingId;
       }
 
       id = R.id.line2;
-      LinearLayout line2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout line2 = rootView.findViewById(id);
       if (line2 == null) {
         break missingId;
       }
 
       id = R.id.line22;
-      LinearLayout line22 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout line22 = rootView.findViewById(id);
       if (line22 == null) {
         break missingId;
       }
 
       id = R.id.line4a;
-      TextView line4a = (TextView) rootView.findViewById(id);
+      TextView line4a = rootView.findViewById(id);
       if (line4a == null) {
         break missingId;
       }
 
       id = R.id.line4b;
-      TextView line4b = (TextView) rootView.findViewById(id);
+      TextView line4b = rootView.findViewById(id);
       if (line4b == null) {
         break missingId;
       }
 
       id = R.id.line_comment;
-      TextView lineComment = (TextView) rootView.findViewById(id);
+      TextView lineComment = rootView.findViewById(id);
       if (lineComment == null) {
         break missingId;
       }
 
       id = R.id.pdate;
-      TextView pdate = (TextView) rootView.findViewById(id);
+      TextView pdate = rootView.findViewById(id);
       if (pdate == null) {
         break missingId;
       }
 
       id = R.id.qq01;
-      LinearLayout qq01 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout qq01 = rootView.findViewById(id);
       if (qq01 == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = (TextView) rootView.findViewById(id);
+      TextView status = rootView.findViewById(id);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.wea1;
-      TextView wea1 = (TextView) rootView.findViewById(id);
+      TextView wea1 = rootView.findViewById(id);
       if (wea1 == null) {
         break missingId;
       }
 
       id = R.id.wea2;
-      TextView wea2 = (TextView) rootView.findViewById(id);
+      TextView wea2 = rootView.findViewById(id);
       if (wea2 == null) {
         break missingId;
       }
 
       id = R.id.wea3;
-      TextView wea3 = (TextView) rootView.findViewById(id);
+      TextView wea3 = rootView.findViewById(id);
       if (wea3 == null) {
         break missingId;
       }
 
       id = R.id.wea4;
-      TextView wea4 = (TextView) rootView.findViewById(id);
+      TextView wea4 = rootView.findViewById(id);
       if (wea4 == null) {
         break missingId;
       }
 
       id = R.id.wea5;
-      TextView wea5 = (TextView) rootView.findViewById(id);
+      TextView wea5 = rootView.findViewById(id);
       if (wea5 == null) {
         break missingId;
       }
 
       id = R.id.weatherline;
-      LinearLayout weatherline = (LinearLayout) rootView.findViewById(id);
+      LinearLayout weatherline = rootView.findViewById(id);
       if (weatherline == null) {
         break missingId;
       }

@@ -107,67 +107,67 @@ public final class OnePlaceLineBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.rv_altitude;
-      TextView rvAltitude = (TextView) rootView.findViewById(id);
+      TextView rvAltitude = rootView.findViewById(id);
       if (rvAltitude == null) {
         break missingId;
       }
 
       id = R.id.rv_default;
-      TextView rvDefault = (TextView) rootView.findViewById(id);
+      TextView rvDefault = rootView.findViewById(id);
       if (rvDefault == null) {
         break missingId;
       }
 
       id = R.id.rv_latitude;
-      TextView rvLatitude = (TextView) rootView.findViewById(id);
+      TextView rvLatitude = rootView.findViewById(id);
       if (rvLatitude == null) {
         break missingId;
       }
 
       id = R.id.rv_line;
-      LinearLayout rvLine = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rvLine = rootView.findViewById(id);
       if (rvLine == null) {
         break missingId;
       }
 
       id = R.id.rv_line2;
-      LinearLayout rvLine2 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rvLine2 = rootView.findViewById(id);
       if (rvLine2 == null) {
         break missingId;
       }
 
       id = R.id.rv_longitude;
-      TextView rvLongitude = (TextView) rootView.findViewById(id);
+      TextView rvLongitude = rootView.findViewById(id);
       if (rvLongitude == null) {
         break missingId;
       }
 
       id = R.id.rv_name;
-      TextView rvName = (TextView) rootView.findViewById(id);
+      TextView rvName = rootView.findViewById(id);
       if (rvName == null) {
         break missingId;
       }
 
       id = R.id.rv_qq01;
-      LinearLayout rvQq01 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rvQq01 = rootView.findViewById(id);
       if (rvQq01 == null) {
         break missingId;
       }
 
       id = R.id.rv_qq02;
-      LinearLayout rvQq02 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rvQq02 = rootView.findViewById(id);
       if (rvQq02 == null) {
         break missingId;
       }
 
       id = R.id.rv_qq03;
-      LinearLayout rvQq03 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout rvQq03 = rootView.findViewById(id);
       if (rvQq03 == null) {
         break missingId;
       }
 
       id = R.id.textView11;
-      TextView textView11 = (TextView) rootView.findViewById(id);
+      TextView textView11 = rootView.findViewById(id);
       if (textView11 == null) {
         break missingId;
       }
