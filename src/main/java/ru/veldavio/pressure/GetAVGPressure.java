@@ -77,10 +77,6 @@ public class GetAVGPressure extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String resultAvg) {
 		
-		int avg_sys = 0;
-		int avg_dia = 0;
-		int avg_pulse = 0;
-		
 		// An empty result leaves the stored averages unchanged and sends no broadcast.
 		if (!resultAvg.equals("")) {
 			
@@ -97,15 +93,9 @@ public class GetAVGPressure extends AsyncTask<String, Void, String> {
 					// takes effect.
 					for (int i = 0; i < jsonArrayAvg.length(); i++) {
 						JSONObject jo_inside = jsonArrayAvg.getJSONObject(i);
-						String data1 = jo_inside.getString("d1");
-						String data2 = jo_inside.getString("d2");
-						String data3 = jo_inside.getString("d3");
-						avg_sys = Integer.valueOf(data1);
-						avg_dia = Integer.valueOf(data2);
-						avg_pulse = Integer.valueOf(data3);
-						Variables.avg_Sys = avg_sys;
-						Variables.avg_Dia = avg_dia;
-						Variables.avg_Pulse = avg_pulse;
+						Variables.avg_Sys = Integer.valueOf(jo_inside.getString("d1"));
+						Variables.avg_Dia = Integer.valueOf(jo_inside.getString("d2"));
+						Variables.avg_Pulse = Integer.valueOf(jo_inside.getString("d3"));
 					}
 				} catch (JSONException e) {
 					// Invalid JSON is logged, but the refresh broadcast is still sent and the

@@ -736,8 +736,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             // CP1251 with an embedded font lets Cyrillic text show in the PDF. On failure this
             // returns null and the Font objects are built with a null base font.
-            BaseFont font = BaseFont.createFont(FONT, "Cp1251", BaseFont.EMBEDDED);
-            return  font;
+            return BaseFont.createFont(FONT, "Cp1251", BaseFont.EMBEDDED);
         } catch (DocumentException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -757,8 +756,7 @@ public class MainActivity extends AppCompatActivity {
         Font styleNormalBlack = new Font(baseFont, 16.0f, Font.NORMAL, BaseColor.BLACK);
         try (FileOutputStream fos = new FileOutputStream(dest)) {
             Document document = new Document();
-            @SuppressWarnings("unused")
-            PdfWriter pdfWriter = PdfWriter.getInstance(document, fos);
+            PdfWriter.getInstance(document, fos);
             document.open();
             ///title
             Paragraph title = new Paragraph(getResources().getString(R.string.main_pdf_unload_period), styleBigBlack);
@@ -1004,8 +1002,7 @@ public class MainActivity extends AppCompatActivity {
             HttpGet request = new HttpGet(url);
             HttpParams httpParameters = new BasicHttpParams();
 
-            int timeoutConnection = timeoutMs;
-            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
+            HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutMs);
             HttpClient httpClient = new DefaultHttpClient(httpParameters);
 
             response = httpClient.execute(request);

@@ -41,8 +41,7 @@ public class RVAdapter_Places extends RecyclerView.Adapter<RVAdapter_Places.View
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view;
-        view = mInflater.inflate(R.layout.one_place_line, parent, false);
+        View view = mInflater.inflate(R.layout.one_place_line, parent, false);
         return new ViewHolder(view);
     }
 

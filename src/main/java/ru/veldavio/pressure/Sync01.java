@@ -134,8 +134,7 @@ public class Sync01 {
                     nameValuePairs.add(new BasicNameValuePair("value4", action_string));
 
                     httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
-                    HttpResponse response = httpclient.execute(httppost);
-                    HttpEntity httpEntity = response.getEntity();
+                    httpclient.execute(httppost);
 
                     // Only "delete" and "update" are counted. Other action types are still sent
                     // and removed, but they do not appear in the totals.
@@ -938,8 +937,7 @@ public class Sync01 {
 
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
             HttpResponse response = httpclient.execute(httppost);
-            HttpEntity entity = response.getEntity();
-            InputStream is = entity.getContent();
+            response.getEntity().getContent();
         }
         catch (Exception e) {
             Log.d(Variables.LOG_TAG, "ERROR in <SetCloudActualDate> : "+e);
