@@ -703,13 +703,13 @@ public class CalendarActivity extends AppCompatActivity {
         // Calendar.DAY_OF_WEEK runs from Sunday = 1 to Saturday = 7. This remaps it to Monday = 1
         // … Sunday = 7, so fday is the 1-based grid cell holding the 1st of the month.
         switch (w) {
-            case 1: w = 7; break;
-            case 2: w = 1; break;
-            case 3: w = 2; break;
-            case 4: w = 3; break;
-            case 5: w = 4; break;
-            case 6: w = 5; break;
-            case 7: w = 6; break;
+            case Calendar.SUNDAY: w = 7; break;
+            case Calendar.MONDAY: w = 1; break;
+            case Calendar.TUESDAY: w = 2; break;
+            case Calendar.WEDNESDAY: w = 3; break;
+            case Calendar.THURSDAY: w = 4; break;
+            case Calendar.FRIDAY: w = 5; break;
+            case Calendar.SATURDAY: w = 6; break;
         }
         int fday = w;
         int ldt = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);

@@ -65,6 +65,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -260,7 +261,7 @@ public class MainActivity extends AppCompatActivity {
         }
         if(Variables.user_id > 0 && isOnline()) new GetUserPeriod().execute();
 
-        Variables.current_version = "0.65";
+        Variables.current_version = BuildConfig.VERSION_NAME;
 
         // The service is stopped before it is started so that a new start runs a fresh sync rather
         // than adding to one already running.
@@ -884,7 +885,7 @@ public class MainActivity extends AppCompatActivity {
         File file = new File(path);
         // The authority must match the FileProvider declared for this package; the read grant lets
         // the viewer app open the file.
-        Uri uri = FileProvider.getUriForFile(c.getApplicationContext(), "ru.veldavio.pressure.provider", file);
+        Uri uri = FileProvider.getUriForFile(c.getApplicationContext(), BuildConfig.APPLICATION_ID + ".provider", file);
         String mime = c.getContentResolver().getType(uri);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
@@ -1008,7 +1009,7 @@ public class MainActivity extends AppCompatActivity {
             response = httpClient.execute(request);
             int statusCode = response.getStatusLine().getStatusCode();
 
-            if(statusCode == 200) resConnect = true;
+            if(statusCode == HttpStatus.SC_OK) resConnect = true;
             else                  resConnect = false;
         } catch (SocketTimeoutException e) {
             return false;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -399,7 +400,7 @@ public class MeterActivity extends AppCompatActivity {
             dia = Integer.parseInt(binding.editDia.getText().toString().trim());
         } catch (NumberFormatException e) {
             binding.textHealth.setText("");
-            binding.textHealth.setBackgroundColor(0);
+            binding.textHealth.setBackgroundColor(Color.TRANSPARENT);
             return;
         }
         int tp = Variables.GetPressureType(sys, dia);
@@ -418,7 +419,7 @@ public class MeterActivity extends AppCompatActivity {
         }
         if (tp < 1 || tp > names.length) {
             binding.textHealth.setText("");
-            binding.textHealth.setBackgroundColor(0);
+            binding.textHealth.setBackgroundColor(Color.TRANSPARENT);
             return;
         }
         binding.textHealth.setText(getResources().getString(names[tp - 1]));
