@@ -4,7 +4,7 @@
  * values; the user drags the nearer thumb. The listener hears onStartTrackingTouch on touch down,
  * onValueChanged(fromUser = true) whenever a drag changes a value, onStopTrackingTouch on release.
  * The setters only store the value and redraw: they never call the listener, because
- * FilterActivity.Check1 sets the bounds and then the current values from Variables, and a callback
+ * FilterActivity.ShowFilter sets the bounds and then the current values from Variables, and a callback
  * there would overwrite Variables.filter_*_max before it is read and set use_filter = true.
  * The current values are kept inside [min, max] when they are set and while dragging.
  */

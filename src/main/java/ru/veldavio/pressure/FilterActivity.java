@@ -26,7 +26,7 @@ import mehdi.sakout.fancybuttons.FancyButton;
 
 /**
  * Screen for editing the shared filter held in Variables. Every control writes its choice into
- * Variables at once, and Check1 redraws the screen from those fields. Almost every change also
+ * Variables at once, and ShowFilter redraws the screen from those fields. Almost every change also
  * sets Variables.use_filter to true.
  */
 public class FilterActivity extends AppCompatActivity {
@@ -51,7 +51,7 @@ public class FilterActivity extends AppCompatActivity {
             se+="."+String.valueOf(year)+" 00:00:00";
             Variables.filter_date1=Variables.DatetoLong(se);
 
-            Check1();
+            ShowFilter();
         }
     };
 
@@ -65,7 +65,7 @@ public class FilterActivity extends AppCompatActivity {
             se+="."+String.valueOf(year)+" 00:00:00";
             Variables.filter_date2=Variables.DatetoLong(se);
 
-            Check1();
+            ShowFilter();
         }
     };
 
@@ -143,24 +143,24 @@ public class FilterActivity extends AppCompatActivity {
                 builder.show();
                 // The dialog does not block, so this redraw runs as soon as the dialog appears,
                 // before any choice. The OK handler writes filter_year and its label itself.
-                Check1();
+                ShowFilter();
             }
         });
 
         // A month toggles only when filter_type is 3. use_filter is still set and the screen
         // redrawn on every tap, including taps that change nothing.
-        filter_m01.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month1_enable){Variables.filter_month1_enable=true;}else{Variables.filter_month1_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m02.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month2_enable){Variables.filter_month2_enable=true;}else{Variables.filter_month2_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m03.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month3_enable){Variables.filter_month3_enable=true;}else{Variables.filter_month3_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m04.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month4_enable){Variables.filter_month4_enable=true;}else{Variables.filter_month4_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m05.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month5_enable){Variables.filter_month5_enable=true;}else{Variables.filter_month5_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m06.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month6_enable){Variables.filter_month6_enable=true;}else{Variables.filter_month6_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m07.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month7_enable){Variables.filter_month7_enable=true;}else{Variables.filter_month7_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m08.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month8_enable){Variables.filter_month8_enable=true;}else{Variables.filter_month8_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m09.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month9_enable){Variables.filter_month9_enable=true;}else{Variables.filter_month9_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m10.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month10_enable){Variables.filter_month10_enable=true;}else{Variables.filter_month10_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m11.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month11_enable){Variables.filter_month11_enable=true;}else{Variables.filter_month11_enable=false;}}Variables.use_filter = true;Check1();}});
-        filter_m12.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month12_enable){Variables.filter_month12_enable=true;}else{Variables.filter_month12_enable=false;}}Variables.use_filter = true;Check1();}});
+        filter_m01.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month1_enable){Variables.filter_month1_enable=true;}else{Variables.filter_month1_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m02.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month2_enable){Variables.filter_month2_enable=true;}else{Variables.filter_month2_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m03.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month3_enable){Variables.filter_month3_enable=true;}else{Variables.filter_month3_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m04.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month4_enable){Variables.filter_month4_enable=true;}else{Variables.filter_month4_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m05.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month5_enable){Variables.filter_month5_enable=true;}else{Variables.filter_month5_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m06.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month6_enable){Variables.filter_month6_enable=true;}else{Variables.filter_month6_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m07.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month7_enable){Variables.filter_month7_enable=true;}else{Variables.filter_month7_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m08.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month8_enable){Variables.filter_month8_enable=true;}else{Variables.filter_month8_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m09.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month9_enable){Variables.filter_month9_enable=true;}else{Variables.filter_month9_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m10.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month10_enable){Variables.filter_month10_enable=true;}else{Variables.filter_month10_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m11.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month11_enable){Variables.filter_month11_enable=true;}else{Variables.filter_month11_enable=false;}}Variables.use_filter = true;ShowFilter();}});
+        filter_m12.setOnClickListener(new View.OnClickListener() {@Override public void onClick(View v) {if(Variables.filter_type==3){if(!Variables.filter_month12_enable){Variables.filter_month12_enable=true;}else{Variables.filter_month12_enable=false;}}Variables.use_filter = true;ShowFilter();}});
 
         // Start, change and stop all write the same min and max into Variables. The stored range
         // matches the bar even when only one of the callbacks fires.
@@ -182,7 +182,7 @@ public class FilterActivity extends AppCompatActivity {
                 Variables.filter_month5_enable =false;Variables.filter_month6_enable =false;Variables.filter_month7_enable =false;Variables.filter_month8_enable =false;
                 Variables.filter_month9_enable =false;Variables.filter_month10_enable =false;Variables.filter_month11_enable =false;Variables.filter_month12_enable =false;
                 filter_comment.setText(Variables.filter_comment);
-                Check1();
+                ShowFilter();
                 // After the redraw: unchecking the arrhythmia switch there runs its listener, which
                 // marks the filter as in use.
                 Variables.use_filter = false;
@@ -201,21 +201,21 @@ public class FilterActivity extends AppCompatActivity {
         filter_a3.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Variables.filter_type = 1;Variables.use_filter = true;
-                Check1();
+                ShowFilter();
             }
         });
 
         filter_a4.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Variables.filter_type = 2;Variables.use_filter = true;
-                Check1();
+                ShowFilter();
             }
         });
 
         filter_a5.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
                 Variables.filter_type = 3;Variables.use_filter = true;
-                Check1();
+                ShowFilter();
             }
         });
 
@@ -224,7 +224,7 @@ public class FilterActivity extends AppCompatActivity {
                 // Type 4 drops both dates. Since the dates are zero, the check that sets
                 // filter_type to 0 cannot override this choice.
                 Variables.filter_type = 4;Variables.filter_date1 = 0;Variables.filter_date2 = 0;Variables.use_filter = true;
-                Check1();
+                ShowFilter();
             }
         });
 
@@ -245,7 +245,7 @@ public class FilterActivity extends AppCompatActivity {
                     DatePickerDialog picker = new DatePickerDialog(FilterActivity.this, 0, myCallBackDate1, year, month, day);picker.show();
                 }
                 Variables.use_filter = true;
-                Check1();
+                ShowFilter();
             }
         });
 
@@ -265,11 +265,11 @@ public class FilterActivity extends AppCompatActivity {
                     DatePickerDialog picker = new DatePickerDialog(FilterActivity.this, 0, myCallBackDate2, year, month, day);picker.show();
                 }
                 Variables.use_filter = true;
-                Check1();
+                ShowFilter();
             }
         });
 
-        Check1();
+        ShowFilter();
     }
 
     /**
@@ -277,7 +277,7 @@ public class FilterActivity extends AppCompatActivity {
      * state: month flags, filter_type 0 when both dates are set, and dates of 0 or less set to 0.
      * Call it after every change.
      */
-    public void Check1(){
+    public void ShowFilter(){
         // Month chips and the year field only apply to filter_type 3. Any other type clears all
         // twelve month flags, so stale months never stay selected under a different type.
         if(Variables.filter_type!=3){
@@ -314,7 +314,7 @@ public class FilterActivity extends AppCompatActivity {
         filter_m10.setBackgroundColor(color); filter_m11.setBackgroundColor(color); filter_m12.setBackgroundColor(color);
 
         // When both a start and an end date are set, filter_type becomes 0. No preset chip (a3 to
-        // a6) matches 0, so none is highlighted. Because 0 is not 3, the next Check1 also clears
+        // a6) matches 0, so none is highlighted. Because 0 is not 3, the next ShowFilter also clears
         // and disables the month chips.
         if((Variables.filter_date1>0)&&(Variables.filter_date2>0)) {Variables.filter_type = 0;}
 
@@ -365,17 +365,17 @@ public class FilterActivity extends AppCompatActivity {
      * an empty Intent.
      */
     @Override public boolean onSupportNavigateUp() {
-        Intent intentFilter = new Intent("refreshmain");
-        intentFilter.putExtra("title","needrefreshmain2");
-        LocalBroadcastManager.getInstance(FilterActivity.this).sendBroadcast(intentFilter);
+        Intent intentMain = new Intent("refreshmain");
+        intentMain.putExtra("title","needrefreshmain2");
+        LocalBroadcastManager.getInstance(FilterActivity.this).sendBroadcast(intentMain);
 
-        Intent intentFilter2 = new Intent("refreshstatistic");
-        intentFilter2.putExtra("title","needrefreshstatistic");
-        LocalBroadcastManager.getInstance(FilterActivity.this).sendBroadcast(intentFilter2);
+        Intent intentStatistic = new Intent("refreshstatistic");
+        intentStatistic.putExtra("title","needrefreshstatistic");
+        LocalBroadcastManager.getInstance(FilterActivity.this).sendBroadcast(intentStatistic);
 
-        Intent intentFilter3 = new Intent("refreshavg");
-        intentFilter3.putExtra("command","needrefreshavg");
-        LocalBroadcastManager.getInstance(FilterActivity.this).sendBroadcast(intentFilter3);
+        Intent intentAvg = new Intent("refreshavg");
+        intentAvg.putExtra("command","needrefreshavg");
+        LocalBroadcastManager.getInstance(FilterActivity.this).sendBroadcast(intentAvg);
 
         setResult(Activity.RESULT_OK, new Intent());
         finish();

@@ -87,7 +87,7 @@ public class MainActivity extends AppCompatActivity {
     Cursor dbCursor;
     int filter_cnt = 0;
     TextView nextMeter, filter_count;
-    Timer myTimer2, myTimer3;
+    Timer nextMeterTimer, checkInternetTimer;
 
     private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
@@ -103,8 +103,8 @@ public class MainActivity extends AppCompatActivity {
                 // The countdown label is shown only here; onCreate starts it hidden.
                 if (Variables.next_meter_time > 0 && !Variables.data_edit_flag) {
                     nextMeter.setVisibility(View.VISIBLE);
-                    if (myTimer2 != null) myTimer2.cancel();
-                    setTimer2();
+                    if (nextMeterTimer != null) nextMeterTimer.cancel();
+                    setNextMeterTimer();
                 }
             }
             // "needrefreshmain2" only reloads the list, with no countdown.
@@ -317,7 +317,7 @@ public class MainActivity extends AppCompatActivity {
         Variables.hideKeyboard(this);
 
         nextMeter.setVisibility(View.GONE);
-        if (myTimer3 != null) myTimer3.cancel();
+        if (checkInternetTimer != null) checkInternetTimer.cancel();
         setTimer4CheckInternet();
 
         fab.setOnClickListener(new View.OnClickListener() {
@@ -911,8 +911,8 @@ public class MainActivity extends AppCompatActivity {
         if (Variables.sync_enabled) stopService(new Intent(this, SyncService.class));
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         // The countdown and the minute check stop with the screen; a new one starts its own.
-        if (myTimer2 != null) myTimer2.cancel();
-        if (myTimer3 != null) myTimer3.cancel();
+        if (nextMeterTimer != null) nextMeterTimer.cancel();
+        if (checkInternetTimer != null) checkInternetTimer.cancel();
         super.onDestroy();
     }
 
@@ -962,9 +962,9 @@ public class MainActivity extends AppCompatActivity {
      * logged.
      */
     public void setTimer4CheckInternet() {
-        myTimer3 = new Timer();
+        checkInternetTimer = new Timer();
         final Handler uiHandler = new Handler();
-        myTimer3.schedule(new TimerTask() {
+        checkInternetTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 uiHandler.post(new Runnable() {
@@ -1028,10 +1028,10 @@ public class MainActivity extends AppCompatActivity {
      * it reaches zero or less the label fades out, the counter is cleared and the timer stops
      * itself.
      */
-    public void setTimer2() {
-        myTimer2 = new Timer();
+    public void setNextMeterTimer() {
+        nextMeterTimer = new Timer();
         final Handler uiHandler = new Handler();
-        myTimer2.schedule(new TimerTask() { // Определяем задачу
+        nextMeterTimer.schedule(new TimerTask() { // Определяем задачу
             @Override
             public void run() {
                 uiHandler.post(new Runnable() {
@@ -1063,7 +1063,7 @@ public class MainActivity extends AppCompatActivity {
                             nextMeter.startAnimation(fadeOutAnimation);
 
                             Variables.next_meter_counter = 0L;
-                            myTimer2.cancel();
+                            nextMeterTimer.cancel();
                         }
 
                     }

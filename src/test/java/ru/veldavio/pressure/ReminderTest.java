@@ -28,7 +28,7 @@ public class ReminderTest extends AppTest {
 
         // The check stops with the screen.
         host.back();
-        assertThrows(IllegalStateException.class, () -> main.myTimer3.schedule(new TimerTask() {
+        assertThrows(IllegalStateException.class, () -> main.checkInternetTimer.schedule(new TimerTask() {
             @Override
             public void run() {
             }
