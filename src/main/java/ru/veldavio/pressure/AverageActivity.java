@@ -126,7 +126,7 @@ public class AverageActivity extends AppCompatActivity {
     public void LoadCloudAverages() {
         oneAveragesAll.clear();
         binding.chartCloudAvg.clear();
-        if (Variables.user_id > 0 && Variables.isOnline2(this)) {
+        if (Variables.user_id > 0 && Variables.isOnline(this)) {
             GetAVGPressure getAVGPressure = new GetAVGPressure();
             getAVGPressure.set_context(this);
             getAVGPressure.execute();

@@ -52,10 +52,10 @@ public class GetCurrentWeather extends AsyncTask<String, Void, String> {
 
         try {
 
-            final String METHOD_GET = Variables.web_path + "/sysdia_api.php?cmd=get_weather&uid="+ Variables.user_id + "&lat=" + Variables.place_latitude + "&lon=" + Variables.place_longitude;
-            HttpGet post = new HttpGet(METHOD_GET);
+            final String url = Variables.web_path + "/sysdia_api.php?cmd=get_weather&uid="+ Variables.user_id + "&lat=" + Variables.place_latitude + "&lon=" + Variables.place_longitude;
+            HttpGet get = new HttpGet(url);
 
-            HttpResponse response = myClient.execute(post);
+            HttpResponse response = myClient.execute(get);
 
             StatusLine statusLine = response.getStatusLine();
             if(statusLine.getStatusCode() == HttpStatus.SC_OK){
@@ -136,11 +136,11 @@ public class GetCurrentWeather extends AsyncTask<String, Void, String> {
 
                     if (JSONmain != null) {
                         int prs = (int) Math.round((Double.valueOf(JSONmain.getString("pressure"))));
-                        int prs1 = (int) Math.round((Double.valueOf(JSONmain.optString("sea_level", "0"))));
+                        int sea_level = (int) Math.round((Double.valueOf(JSONmain.optString("sea_level", "0"))));
 
                         // hPa to mmHg; if the reported pressure is the sea-level one, correct it for the place altitude
                         // (a reply without sea_level is taken as the pressure at the place)
-                        if (prs == prs1)
+                        if (prs == sea_level)
                             Variables.weather_pressure = (int) Math.round(((prs / 1.33) - (Variables.place_altitude / 10.5)));
                         else
                             Variables.weather_pressure = (int) Math.round((prs / 1.33));

@@ -35,10 +35,10 @@ public class GetOpenProg extends AsyncTask<String, Void, String> {
 
         try {
 
-            final String METHOD_GET = Variables.web_path + "/sysdia_api.php?cmd=openprog&uid=" + Variables.user_id;
-            HttpGet post = new HttpGet(METHOD_GET);
+            final String url = Variables.web_path + "/sysdia_api.php?cmd=openprog&uid=" + Variables.user_id;
+            HttpGet get = new HttpGet(url);
 
-            HttpResponse response = myClient.execute(post);
+            HttpResponse response = myClient.execute(get);
 
             StatusLine statusLine = response.getStatusLine();
             if(statusLine.getStatusCode() == HttpStatus.SC_OK){

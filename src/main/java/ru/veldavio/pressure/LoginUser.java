@@ -123,12 +123,12 @@ public class LoginUser extends AsyncTask<String, Void, String> {
             db.close(); sqlHelper.close();
             cv.clear();
 
-            if ((Variables.isOnline2(cntx)) && (Variables.user_id > 0)) {
+            if ((Variables.isOnline(cntx)) && (Variables.user_id > 0)) {
                 cntx.stopService(new Intent(cntx, SyncService.class));
                 cntx.startService(new Intent(cntx, SyncService.class));
             }
 
-            if ((Variables.user_id > 0) && (Variables.isOnline2(cntx)))
+            if ((Variables.user_id > 0) && (Variables.isOnline(cntx)))
                 new GetUserPeriod().execute();
 
             Intent intent = new Intent("closeactivity");

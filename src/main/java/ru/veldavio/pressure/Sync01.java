@@ -36,14 +36,14 @@ public class Sync01 {
     DatabaseHelper sqlHelper, sqlHelper2, sqlHelper3, sqlHelperq;
     SQLiteDatabase db, db2, db3, dbq;
     Cursor dbCursor, dbCursor2, dbCursor3;
-    Context cntx01;
+    Context cntx;
 
     /**
      * Keeps the context in a field because the background task and every sync method read it from
      * there. Each call starts a new task that overwrites the same shared fields.
      */
     public void StartSync(Context cntx) {
-        cntx01 = cntx;
+        this.cntx = cntx;
         new StartSync01().execute();
     }
 
@@ -51,7 +51,7 @@ public class Sync01 {
     public class StartSync01 extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
-            Toasty.warning(cntx01, cntx01.getResources().getString(R.string.sync_sync_begin), Toast.LENGTH_SHORT, true).show();
+            Toasty.warning(cntx, cntx.getResources().getString(R.string.sync_sync_begin), Toast.LENGTH_SHORT, true).show();
             Log.d(Variables.LOG_TAG, "НАЧАЛО СИНХРОНИЗАЦИИ");
             super.onPreExecute();
         }
@@ -89,12 +89,12 @@ public class Sync01 {
         @Override
         protected void onPostExecute(String JSON) {
             Log.d(Variables.LOG_TAG, "КОНЕЦ СИНХРОНИЗАЦИИ");
-            Toasty.success(cntx01, cntx01.getResources().getString(R.string.sync_sync_end), Toast.LENGTH_SHORT, true).show();
+            Toasty.success(cntx, cntx.getResources().getString(R.string.sync_sync_end), Toast.LENGTH_SHORT, true).show();
 
             // Все завершено: рассылаем локальный широковещательный интент для обновления списков
             Intent intent = new Intent("refreshmain");
             intent.putExtra("title", "needrefreshmain2");
-            LocalBroadcastManager.getInstance(cntx01).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(cntx).sendBroadcast(intent);
         }
     }
 
@@ -105,7 +105,7 @@ public class Sync01 {
 
         Log.d(Variables.LOG_TAG, "Проходимся по actions");
 
-        sqlHelper = new DatabaseHelper(cntx01);
+        sqlHelper = new DatabaseHelper(cntx);
         db = sqlHelper.getWritableDatabase();
         // ifnull maps a NULL action_id to -1 and a NULL action_string to the text "NULL". Because
         // of this, the values sent as value3 and value4 are never Java null.
@@ -145,7 +145,7 @@ public class Sync01 {
 
                     // A separate helper is used because the outer cursor on db is still being
                     // iterated.
-                    sqlHelper2 = new DatabaseHelper(cntx01);
+                    sqlHelper2 = new DatabaseHelper(cntx);
                     db2 = sqlHelper2.getWritableDatabase();
                     // Deletion is keyed by the row id, so an action queued in the same second
                     // stays until it is sent itself.
@@ -177,7 +177,7 @@ public class Sync01 {
         Long local_date = -1L;
         Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
-        local_date = Variables.GetAddDataInt(cntx01, "actualdate_pretags");
+        local_date = Variables.GetAddDataInt(cntx, "actualdate_pretags");
         // A missing local stamp counts as 0. This makes any positive cloud stamp look newer, which
         // triggers a full pull.
         if(local_date == null) { local_date = 0L; }
@@ -245,18 +245,18 @@ public class Sync01 {
                     for (int i = 0; i < jsonArray.length(); i++)
                     {
                         jsonData = jsonArray.getJSONObject(i);
-                        String value3 = jsonData.getString("value1");
-                        String value4 = jsonData.getString("value2");
-                        String value5 = jsonData.getString("value3");
+                        String value1 = jsonData.getString("value1");
+                        String value2 = jsonData.getString("value2");
+                        String value3 = jsonData.getString("value3");
 
                         ContentValues contentValues = new ContentValues();
 
-                        contentValues.put("tag_id", value3);
-                        contentValues.put("tag_date", value4);
-                        contentValues.put("tag_value", value5);
+                        contentValues.put("tag_id", value1);
+                        contentValues.put("tag_date", value2);
+                        contentValues.put("tag_value", value3);
 
                         // Добавляем значение в локальную базу, в таблицу pretags
-                        sqlHelper = new DatabaseHelper(cntx01);
+                        sqlHelper = new DatabaseHelper(cntx);
                         db = sqlHelper.getWritableDatabase();
                         db.insert("pretags", null, contentValues);
                         db.close();
@@ -268,7 +268,7 @@ public class Sync01 {
                     Log.d(Variables.LOG_TAG, "Перенесено "+count_upd+" записей");
                     // Ставим локальную дату, как дата последнего обновления
                     CurrentDateTime = Variables.GetCurrentDateTime();
-                    Variables.SetAddData(cntx01, "actualdate_pretags", null, CurrentDateTime, null);
+                    Variables.SetAddData(cntx, "actualdate_pretags", null, CurrentDateTime, null);
                     // ставим в облаке дату
                     SetCloudActualDate("pretags", CurrentDateTime);
                 }
@@ -284,7 +284,7 @@ public class Sync01 {
             if (cloud_date < local_date) {
                 Log.d(Variables.LOG_TAG, "Переносим данные из локальной базы в облако больше cloud_date");
                 int count_upd = 0;
-                sqlHelper = new DatabaseHelper(cntx01);
+                sqlHelper = new DatabaseHelper(cntx);
                 db = sqlHelper.getWritableDatabase();
                 // cloud_date is a Long produced by parsing, so concatenating it yields only digits
                 // and an optional minus sign.
@@ -293,9 +293,9 @@ public class Sync01 {
 
                 if (dbCursor.moveToFirst()) {
                     do {
-                        String value3 = dbCursor.getString(dbCursor.getColumnIndex("tag_id"));
-                        String value4 = dbCursor.getString(dbCursor.getColumnIndex("tag_date"));
-                        String value5 = dbCursor.getString(dbCursor.getColumnIndex("tag_value"));
+                        String value1 = dbCursor.getString(dbCursor.getColumnIndex("tag_id"));
+                        String value2 = dbCursor.getString(dbCursor.getColumnIndex("tag_date"));
+                        String value3 = dbCursor.getString(dbCursor.getColumnIndex("tag_value"));
 
                         // Проводим синхронизацию локальной БД, с удаленной
                         try {
@@ -305,9 +305,9 @@ public class Sync01 {
 
                             nameValuePairs.add(new BasicNameValuePair("cmd", "put_pretags"));
                             nameValuePairs.add(new BasicNameValuePair("user_id", String.valueOf(Variables.user_id)));
-                            nameValuePairs.add(new BasicNameValuePair("value1", value3));
-                            nameValuePairs.add(new BasicNameValuePair("value2", value4));
-                            nameValuePairs.add(new BasicNameValuePair("value3", value5));
+                            nameValuePairs.add(new BasicNameValuePair("value1", value1));
+                            nameValuePairs.add(new BasicNameValuePair("value2", value2));
+                            nameValuePairs.add(new BasicNameValuePair("value3", value3));
 
                             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
                             HttpResponse response = httpclient.execute(httppost);
@@ -337,7 +337,7 @@ public class Sync01 {
                 if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
-                Variables.SetAddData(cntx01, "actualdate_pretags", null, CurrentDateTime, null);
+                Variables.SetAddData(cntx, "actualdate_pretags", null, CurrentDateTime, null);
                 // ставим в облаке дату
                 SetCloudActualDate("pretags", CurrentDateTime);
             }
@@ -353,7 +353,7 @@ public class Sync01 {
         Long local_date = -1L;
         Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
-        local_date = Variables.GetAddDataInt(cntx01, "actualdate_predata");
+        local_date = Variables.GetAddDataInt(cntx, "actualdate_predata");
         // A missing local stamp becomes 0, which forces a full pull when the cloud stamp is
         // positive.
         if(local_date == null) { local_date = 0L; }
@@ -442,7 +442,7 @@ public class Sync01 {
                         contentValues.put("data_position", value10);
 
                         // Добавляем значение в локальную базу, в таблицу predata
-                        sqlHelper = new DatabaseHelper(cntx01);
+                        sqlHelper = new DatabaseHelper(cntx);
                         db = sqlHelper.getWritableDatabase();
                         db.insert("predata", null, contentValues);
                         db.close();
@@ -454,7 +454,7 @@ public class Sync01 {
                     Log.d(Variables.LOG_TAG, "Перенесено "+count_upd+" записей");
                     // Ставим локальную дату, как дата последнего обновления
                     CurrentDateTime = Variables.GetCurrentDateTime();
-                    Variables.SetAddData(cntx01, "actualdate_predata", null, CurrentDateTime, null);
+                    Variables.SetAddData(cntx, "actualdate_predata", null, CurrentDateTime, null);
                     // ставим в облаке дату
                     SetCloudActualDate("predata", CurrentDateTime);
                 }
@@ -470,7 +470,7 @@ public class Sync01 {
             if (cloud_date < local_date) {
                 Log.d(Variables.LOG_TAG, "Переносим данные из локальной базы в облако больше cloud_date");
                 int count_upd = 0;
-                sqlHelper = new DatabaseHelper(cntx01);
+                sqlHelper = new DatabaseHelper(cntx);
                 db = sqlHelper.getWritableDatabase();
                 // Selection compares data_id, not a date column, with the cloud stamp. Rows are
                 // pushed when their data_id is numerically greater than cloud_date.
@@ -538,7 +538,7 @@ public class Sync01 {
                 if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
-                Variables.SetAddData(cntx01, "actualdate_predata", null, CurrentDateTime, null);
+                Variables.SetAddData(cntx, "actualdate_predata", null, CurrentDateTime, null);
                 // ставим в облаке дату
                 SetCloudActualDate("predata", CurrentDateTime);
             }
@@ -554,7 +554,7 @@ public class Sync01 {
         Long local_date = -1L;
         Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
-        local_date = Variables.GetAddDataInt(cntx01, "actualdate_preplaces");
+        local_date = Variables.GetAddDataInt(cntx, "actualdate_preplaces");
         // A missing local stamp becomes 0, so a positive cloud stamp triggers a full pull.
         if(local_date == null) { local_date = 0L; }
 
@@ -633,7 +633,7 @@ public class Sync01 {
                         contentValues.put("place_default", value6);
 
                         // Добавляем значение в локальную базу, в таблицу preplaces
-                        sqlHelper = new DatabaseHelper(cntx01);
+                        sqlHelper = new DatabaseHelper(cntx);
                         db = sqlHelper.getWritableDatabase();
                         db.insert("preplaces", null, contentValues);
                         db.close();
@@ -645,7 +645,7 @@ public class Sync01 {
                     Log.d(Variables.LOG_TAG, "Перенесено "+count_upd+" записей");
                     // Ставим локальную дату, как дата последнего обновления
                     CurrentDateTime = Variables.GetCurrentDateTime();
-                    Variables.SetAddData(cntx01, "actualdate_preplaces", null, CurrentDateTime, null);
+                    Variables.SetAddData(cntx, "actualdate_preplaces", null, CurrentDateTime, null);
                     // ставим в облаке дату
                     SetCloudActualDate("preplaces", CurrentDateTime);
                 }
@@ -661,7 +661,7 @@ public class Sync01 {
             if (cloud_date < local_date) {
                 Log.d(Variables.LOG_TAG, "Переносим данные из локальной базы в облако больше cloud_date");
                 int count_upd = 0;
-                sqlHelper = new DatabaseHelper(cntx01);
+                sqlHelper = new DatabaseHelper(cntx);
                 db = sqlHelper.getWritableDatabase();
                 // Selection compares place_id with the cloud stamp. Rows are pushed when their
                 // place_id is numerically greater than cloud_date.
@@ -719,7 +719,7 @@ public class Sync01 {
                 if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
-                Variables.SetAddData(cntx01, "actualdate_preplaces", null, CurrentDateTime, null);
+                Variables.SetAddData(cntx, "actualdate_preplaces", null, CurrentDateTime, null);
                 // ставим в облаке дату
                 SetCloudActualDate("preplaces", CurrentDateTime);
             }
@@ -735,7 +735,7 @@ public class Sync01 {
         Long local_date = -1L;
         Long CurrentDateTime = -1L;
         // Проверяем дату последней синхронизации в локальной базе
-        local_date = Variables.GetAddDataInt(cntx01, "actualdate_preweather");
+        local_date = Variables.GetAddDataInt(cntx, "actualdate_preweather");
         // A missing local stamp becomes 0, so a positive cloud stamp forces a full pull.
         if(local_date == null) { local_date = 0L; }
 
@@ -821,7 +821,7 @@ public class Sync01 {
                         contentValues.put("weather_clouds", value10);
 
                         // Добавляем значение в локальную базу, в таблицу preweather
-                        sqlHelper = new DatabaseHelper(cntx01);
+                        sqlHelper = new DatabaseHelper(cntx);
                         db = sqlHelper.getWritableDatabase();
                         db.insert("preweather", null, contentValues);
                         db.close();
@@ -830,7 +830,7 @@ public class Sync01 {
                     }
                     // Ставим локальную дату, как дата последнего обновления
                     CurrentDateTime = Variables.GetCurrentDateTime();
-                    Variables.SetAddData(cntx01, "actualdate_preweather", null, CurrentDateTime, null);
+                    Variables.SetAddData(cntx, "actualdate_preweather", null, CurrentDateTime, null);
                     // ставим в облаке дату
                     SetCloudActualDate("preweather", CurrentDateTime);
                 }
@@ -846,7 +846,7 @@ public class Sync01 {
             if (cloud_date < local_date) {
                 Log.d(Variables.LOG_TAG, "Переносим данные из локальной базы в облако больше cloud_date");
                 int count_upd = 0;
-                sqlHelper = new DatabaseHelper(cntx01);
+                sqlHelper = new DatabaseHelper(cntx);
                 db = sqlHelper.getWritableDatabase();
                 // Selection compares weather_id with the cloud stamp. Rows are pushed when their
                 // weather_id is numerically greater than cloud_date.
@@ -912,7 +912,7 @@ public class Sync01 {
                 if (count_upd < count_rows) return;
                 // Ставим локальную дату, как дату последнего обновления
                 CurrentDateTime = Variables.GetCurrentDateTime();
-                Variables.SetAddData(cntx01, "actualdate_preweather", null, CurrentDateTime, null);
+                Variables.SetAddData(cntx, "actualdate_preweather", null, CurrentDateTime, null);
                 // ставим в облаке дату
                 SetCloudActualDate("preweather", CurrentDateTime);
             }
@@ -952,9 +952,9 @@ public class Sync01 {
         JSONArray jsonArray = null;
         JSONObject jsonData = null;
         Long actualdate = -1L;
-        // intUPD holds the server's cnt value. Any parse failure of cnt lands in the generic catch
+        // cnt holds the server's row count. Any parse failure of cnt lands in the generic catch
         // and yields -1.
-        Integer intUPD = -1;
+        Integer cnt = -1;
 
         //http post
         try{
@@ -1004,11 +1004,11 @@ public class Sync01 {
                 actualdate = Long.parseLong(value1);
 
                 String value2 = jsonData.getString("cnt");
-                intUPD = Integer.parseInt(value2);
+                cnt = Integer.parseInt(value2);
 
                 // A table the server reports as having no rows counts as never synced, whatever
                 // actual_date says. For example, actual_date 1700 with cnt 0 gives 0.
-                if(intUPD == 0) { actualdate = 0L; }
+                if(cnt == 0) { actualdate = 0L; }
             }
         }
         catch (JSONException e) {
