@@ -782,15 +782,14 @@ public class CalendarActivity extends AppCompatActivity {
 
                 // view_month and view_year are used here instead of the in_month and in_year
                 // parameters. Every caller passes the fields, so today they are the same month.
-                String countworks = GetWorkCountByDate(RealFillDay, view_month, view_year);
-                String soc = String.valueOf(countworks);
+                String dayCode = GetDayCodeByDate(RealFillDay, view_month, view_year);
 
                 // The day code is always exactly three digits: pressure type, arrhythmia flag,
                 // pulse flag. "000" means there is no reading that day, and the cell keeps the
                 // empty_day drawable and grey text.
-                int sysvalue = Integer.valueOf(soc.substring(0,1)); // тип давления
-                int arytmiavalue = Integer.valueOf(soc.substring(1,2));  // аритмия
-                int pulsevalue = Integer.valueOf(soc.substring(2,3));  // пульс высок. низок.
+                int pressure_type = Integer.valueOf(dayCode.substring(0,1)); // тип давления
+                int arytmiavalue = Integer.valueOf(dayCode.substring(1,2));  // аритмия
+                int pulsevalue = Integer.valueOf(dayCode.substring(2,3));  // пульс высок. низок.
 
                 //задаем цвет для даты
                 color_text_fill = "#888888"; //если день не попал в условия, то задаем текстта темно-серым, значит дыня указывается просто
@@ -798,12 +797,12 @@ public class CalendarActivity extends AppCompatActivity {
                 int drawResId = R.drawable.empty_day;
 
                 //тип классификации (1 - упрощенный, 2 - по 8 степеням)
-                //sysvalue тип давления : 1 оптимальное, 2 нормальное, 3 оптимальное высокое, 4 повышенное 1 степени, 5 повышенное 2 степени, 6 артериальная гипертензия 3 степени, 7 сист.изол, 8 инсульт
+                //pressure_type тип давления : 1 оптимальное, 2 нормальное, 3 оптимальное высокое, 4 повышенное 1 степени, 5 повышенное 2 степени, 6 артериальная гипертензия 3 степени, 7 сист.изол, 8 инсульт
                 //0 - Пульс в норме
-                if (Variables.classification==1 & sysvalue>0) { //упрощенный тип классификации
+                if (Variables.classification==1 & pressure_type>0) { //упрощенный тип классификации
                     if (arytmiavalue==0 & pulsevalue==0) {  //тогда цвет или по таблице ниже или серый-норма
                         color_text_fill = "#FFFFFF";
-                        switch (sysvalue) {
+                        switch (pressure_type) {
                             case  1 : { drawResId=R.drawable.day_p1;pr_calendar_p1count++; } break;
                             case  2 : { drawResId=R.drawable.day_p3;pr_calendar_p3count++; } break;
                             case  3 : { drawResId=R.drawable.day_p4;pr_calendar_p4count++; } break;
@@ -815,7 +814,7 @@ public class CalendarActivity extends AppCompatActivity {
                     if (arytmiavalue>0 & pulsevalue==0) {  //аритмия (с серого исчезает, все что не 0 = аритмия)
                         color_text_fill = "#FFFFFF";
                         pr_calendar_arytm_count++;
-                        switch (sysvalue) {
+                        switch (pressure_type) {
                             case  1 : { drawResId=R.drawable.day_p1_ar;pr_calendar_p1count++; } break;
                             case  2 : { drawResId=R.drawable.day_p3_ar;pr_calendar_p3count++; } break;
                             case  3 : { drawResId=R.drawable.day_p4_ar;pr_calendar_p4count++; } break;
@@ -828,9 +827,9 @@ public class CalendarActivity extends AppCompatActivity {
                     if (arytmiavalue==0 & pulsevalue>0) {  //бра и тах без аритмии
                         color_text_fill = "#FFFFFF";
                         // A pulse flag other than 8 or 9 matches neither branch. Only 8 and 9 are
-                        // produced by GetWorkCountByDate.
+                        // produced by GetDayCodeByDate.
                         if (pulsevalue==8) { //низкий пульс
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_bra;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p3_bra;pr_calendar_p3count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p4_bra;pr_calendar_p4count++; } break;
@@ -841,7 +840,7 @@ public class CalendarActivity extends AppCompatActivity {
                         }
                         if (pulsevalue==9) { //высокий пульс
                             color_text_fill = "#FFFFFF";
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_tah;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p3_tah;pr_calendar_p3count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p4_tah;pr_calendar_p4count++; } break;
@@ -855,7 +854,7 @@ public class CalendarActivity extends AppCompatActivity {
                         color_text_fill = "#FFFFFF";
                         pr_calendar_arytm_count++;
                         if (pulsevalue==8) { //  аритмия+ бра
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_ar_bra;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p3_ar_bra;pr_calendar_p3count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p4_ar_bra;pr_calendar_p4count++; } break;
@@ -865,7 +864,7 @@ public class CalendarActivity extends AppCompatActivity {
                             }
                         }
                         if (pulsevalue==9) {  //аритмия+ тах
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_ar_tah;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p3_ar_tah;pr_calendar_p3count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p4_ar_tah;pr_calendar_p4count++; } break;
@@ -879,13 +878,13 @@ public class CalendarActivity extends AppCompatActivity {
 
                 // The detailed scheme covers pressure types 1 to 8. Type 8 reuses the p7 drawables
                 // but is counted separately in p8.
-                if (Variables.classification==2 & sysvalue>0) { //задаем подробный тип классификации
+                if (Variables.classification==2 & pressure_type>0) { //задаем подробный тип классификации
                     //явные условия, начиная с нормы
 
                     if (arytmiavalue==0 & pulsevalue==0) {  //тогда цвет или по таблице ниже или серый-норма
                         color_text_fill = "#FFFFFF";
                         //или по давлению от нормы до инсульта
-                        switch (sysvalue) {
+                        switch (pressure_type) {
                             case  1 : { drawResId=R.drawable.day_p1;pr_calendar_p1count++; } break;
                             case  2 : { drawResId=R.drawable.day_p2;pr_calendar_p2count++; } break;
                             case  3 : { drawResId=R.drawable.day_p3;pr_calendar_p3count++; } break;
@@ -900,7 +899,7 @@ public class CalendarActivity extends AppCompatActivity {
                     if (arytmiavalue>0 & pulsevalue==0) {  //аритмия (с серого исчезает, все что не 0 = аритмия)
                         color_text_fill = "#FFFFFF";
                         pr_calendar_arytm_count++;
-                        switch (sysvalue) {
+                        switch (pressure_type) {
                             case  1 : { drawResId=R.drawable.day_p1_ar;pr_calendar_p1count++; } break;
                             case  2 : { drawResId=R.drawable.day_p2_ar;pr_calendar_p2count++; } break;
                             case  3 : { drawResId=R.drawable.day_p3_ar;pr_calendar_p3count++; } break;
@@ -915,7 +914,7 @@ public class CalendarActivity extends AppCompatActivity {
                     if (arytmiavalue==0 & pulsevalue>0) {  //бра и тах
                         color_text_fill = "#FFFFFF";
                         if (pulsevalue==8) { //низкий пульс
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_bra;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p2_bra;pr_calendar_p2count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p3_bra;pr_calendar_p3count++; } break;
@@ -928,7 +927,7 @@ public class CalendarActivity extends AppCompatActivity {
                         }
                         if (pulsevalue==9) { //высокий пульс
                             color_text_fill = "#FFFFFF";
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_tah;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p2_tah;pr_calendar_p2count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p3_tah;pr_calendar_p3count++; } break;
@@ -945,7 +944,7 @@ public class CalendarActivity extends AppCompatActivity {
                         color_text_fill = "#FFFFFF";
                         pr_calendar_arytm_count++;
                         if (pulsevalue==8) { //  аритмия+ бра
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_ar_bra;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p2_ar_bra;pr_calendar_p2count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p3_ar_bra;pr_calendar_p3count++; } break;
@@ -957,7 +956,7 @@ public class CalendarActivity extends AppCompatActivity {
                             }
                         }
                         if (pulsevalue==9) {  //аритмия+ тах
-                            switch (sysvalue) {
+                            switch (pressure_type) {
                                 case  1 : { drawResId=R.drawable.day_p1_ar_tah;pr_calendar_p1count++; } break;
                                 case  2 : { drawResId=R.drawable.day_p2_ar_tah;pr_calendar_p2count++; } break;
                                 case  3 : { drawResId=R.drawable.day_p3_ar_tah;pr_calendar_p3count++; } break;
@@ -1015,7 +1014,7 @@ public class CalendarActivity extends AppCompatActivity {
      * (pulse above threshold_tah), 8 (pulse below threshold_bra) or 0. Any day whose aggregated
      * systolic is not above 0 returns "000".
      */
-    private String GetWorkCountByDate(int in_day, int in_month, int in_year) {
+    private String GetDayCodeByDate(int in_day, int in_month, int in_year) {
 
         String smonth2 = String.valueOf(in_month);
         if (smonth2.length()==1) smonth2 = "0"+smonth2;

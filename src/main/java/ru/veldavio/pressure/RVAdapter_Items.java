@@ -333,8 +333,8 @@ public class RVAdapter_Items extends RecyclerView.Adapter<RVAdapter_Items.ViewHo
      * Swaps the list only; the caller must call a notify method afterwards or the view keeps
      * showing old rows.
      */
-    public void dataChanged(ArrayList<OneItem> itemGetServerInfoLoad) {
-        mData = itemGetServerInfoLoad;
+    public void dataChanged(ArrayList<OneItem> items) {
+        mData = items;
     }
 
     public void CheckStatus() {

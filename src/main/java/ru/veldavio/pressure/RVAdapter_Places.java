@@ -200,7 +200,7 @@ public class RVAdapter_Places extends RecyclerView.Adapter<RVAdapter_Places.View
     }
 
 
-    public void dataChanged(ArrayList<OnePlace> itemGetServerInfoLoad) {
-        mData = itemGetServerInfoLoad;
+    public void dataChanged(ArrayList<OnePlace> items) {
+        mData = items;
     }
 }

@@ -73,9 +73,9 @@ public class RegistryActivity extends AppCompatActivity {
                     Variables.user_mail = userMail.getText().toString();
                     Variables.user_code = userCode.getText().toString();
 
-                    CreateNewUser getServerInfo = new CreateNewUser();
-                    getServerInfo.set_context(RegistryActivity.this);
-                    getServerInfo.execute();
+                    CreateNewUser createnewuser = new CreateNewUser();
+                    createnewuser.set_context(RegistryActivity.this);
+                    createnewuser.execute();
 
                     // Registering on every valid press can add the same receiver more than once.
                     LocalBroadcastManager.getInstance(RegistryActivity.this).registerReceiver(

@@ -210,8 +210,8 @@ public class SettingsActivity extends AppCompatActivity {
 
             set10.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    Intent quiz = new Intent(SettingsActivity.this, TagsActivity.class);
-                    startActivity(quiz);
+                    Intent intent = new Intent(SettingsActivity.this, TagsActivity.class);
+                    startActivity(intent);
                 }
             });
 
@@ -383,8 +383,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         set1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                Intent quiz = new Intent(SettingsActivity.this, PlaceActivity.class);
-                startActivity(quiz);
+                Intent intent = new Intent(SettingsActivity.this, PlaceActivity.class);
+                startActivity(intent);
             }
         });
 
@@ -418,14 +418,14 @@ public class SettingsActivity extends AppCompatActivity {
                             db.delete("preuser", null, null);
                             db.close();
                             sqlHelper.close();
-                            ContentValues newFavorite = new ContentValues();
-                            newFavorite.put("user_id", "-1");
+                            ContentValues cv = new ContentValues();
+                            cv.put("user_id", "-1");
                             sqlHelper = new DatabaseHelper(SettingsActivity.this);
                             db = sqlHelper.getWritableDatabase();
-                            db.insert("preuser", null, newFavorite);
+                            db.insert("preuser", null, cv);
                             db.close();
                             sqlHelper.close();
-                            newFavorite.clear();
+                            cv.clear();
                             Toasty.info(SettingsActivity.this, getResources().getString( R.string.txt_SelectedStayOffline ), Toast.LENGTH_LONG, true).show();
                             // RESULT_OK is returned on every exit from this screen, including
                             // sign-out, opening login, and the Up button. This lets the caller
@@ -438,8 +438,8 @@ public class SettingsActivity extends AppCompatActivity {
                     builder.show();
 
                 }else{
-                    Intent quiz = new Intent(SettingsActivity.this, LoginActivity.class);
-                    startActivity(quiz);
+                    Intent intent = new Intent(SettingsActivity.this, LoginActivity.class);
+                    startActivity(intent);
                     setResult(RESULT_OK, new Intent());
                     finish();
                 }

@@ -129,13 +129,13 @@ public class StatisticActivity extends AppCompatActivity {
 
     /**
      * All these lists are cleared and rebuilt on every load. Chart x positions are indexes into
-     * oneStatistics, and valComm must stay index-aligned with them.
+     * oneStatistics, and valTime must stay index-aligned with them.
      */
     ArrayList<OneStatistic> oneStatistics = new ArrayList<>();
     List<Entry> valSys = new ArrayList<Entry>();
     List<Entry> valDia = new ArrayList<Entry>();
     List<Entry> valPulse = new ArrayList<Entry>();
-    List<String> valComm = new ArrayList<String>();
+    List<String> valTime = new ArrayList<String>();
     List<Entry> valPres1 = new ArrayList<Entry>();
     List<Entry> valPres2 = new ArrayList<Entry>();
 
@@ -231,11 +231,11 @@ public class StatisticActivity extends AppCompatActivity {
 
         // Reloads the statistics when a local broadcast with action "refreshstatistic" arrives.
         // The receiver itself also filters on the "title" extra.
-        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiverStatictic, new IntentFilter("refreshstatistic"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("refreshstatistic"));
 
         // Loads data before setting the pulse and classification visibility. The load itself only
         // reads these flags and does not touch those layouts.
-        LoadItemsToStaticArray(StatisticActivity.this);
+        LoadItemsToStatisticArray(StatisticActivity.this);
 
         // When no_pulse is set, the pulse rows and the pulse detail block are hidden. The chart
         // also omits the pulse and pulse-pressure series.
@@ -440,7 +440,7 @@ public class StatisticActivity extends AppCompatActivity {
 
 
 
-    private BroadcastReceiver mMessageReceiverStatictic = new BroadcastReceiver() {
+    private BroadcastReceiver mMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only a broadcast whose "title" extra is "needrefreshstatistic" triggers a reload.
@@ -448,7 +448,7 @@ public class StatisticActivity extends AppCompatActivity {
             String str = intent.getExtras().getString("title");
             if (str.equals("needrefreshstatistic"))
             {
-                LoadItemsToStaticArray(StatisticActivity.this);
+                LoadItemsToStatisticArray(StatisticActivity.this);
             }
         }
     };
@@ -459,7 +459,7 @@ public class StatisticActivity extends AppCompatActivity {
      * because the method runs again on each refresh broadcast and would otherwise add to the
      * previous totals.
      */
-    public void LoadItemsToStaticArray(Context cntx)
+    public void LoadItemsToStatisticArray(Context cntx)
     {
 
         // Clears the chart selection, since the index-to-reading mapping is about to change.
@@ -470,7 +470,7 @@ public class StatisticActivity extends AppCompatActivity {
         valSys.clear();
         valDia.clear();
         valPulse.clear();
-        valComm.clear();
+        valTime.clear();
         valPres1.clear();
         valPres2.clear();
         sys_min_value = 999;
@@ -1054,9 +1054,9 @@ public class StatisticActivity extends AppCompatActivity {
             valSys.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_sys)));
             valDia.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_dia)));
             valPulse.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_pulse)));
-            // valComm holds the HH:MM label for index i. The axis formatter looks labels up by x
+            // valTime holds the HH:MM label for index i. The axis formatter looks labels up by x
             // value.
-            valComm.add(Variables.LongToHHMM(Long.valueOf(oneStatistics.get(i).data_datetime)));
+            valTime.add(Variables.LongToHHMM(Long.valueOf(oneStatistics.get(i).data_datetime)));
             valPres1.add(new Entry(i, Integer.valueOf(oneStatistics.get(i).data_pres1)));
         }
 
@@ -1067,7 +1067,7 @@ public class StatisticActivity extends AppCompatActivity {
                 // Axis values outside the list, or between points, can reach the formatter. Any
                 // lookup failure falls back to an empty label.
                 try {
-                    s = valComm.get((int) value);
+                    s = valTime.get((int) value);
                 } catch (Exception e) {
                 }
                 return s;
@@ -1258,7 +1258,7 @@ public class StatisticActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiverStatictic);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
 }
