@@ -740,7 +740,7 @@ public class CalendarActivity extends AppCompatActivity {
         int pr_calendar_p7count = 0;
         int pr_calendar_p8count = 0;
 
-        TextView i;
+        TextView cell;
 
 
 
@@ -751,11 +751,11 @@ public class CalendarActivity extends AppCompatActivity {
             if (x<fday) {
                 color_text_fill = "#999999";
 
-                i = GetCurrTextView(x);
-                i.setBackground(ContextCompat.getDrawable(this, R.drawable.another_day));
-                i.setTextColor(Color.parseColor(color_text_fill));
-                i.setText(String.valueOf(ldt_counter));
-                i.setTextSize(20);
+                cell = GetCurrTextView(x);
+                cell.setBackground(ContextCompat.getDrawable(this, R.drawable.another_day));
+                cell.setTextColor(Color.parseColor(color_text_fill));
+                cell.setText(String.valueOf(ldt_counter));
+                cell.setTextSize(20);
                 ldt_counter++;
             }
             if (x==fday) {
@@ -766,19 +766,19 @@ public class CalendarActivity extends AppCompatActivity {
             // own RealFillDay <= ldt test, so a cell is never painted twice.
             if (RealFillDay>ldt) {
                 color_text_fill = "#999999";
-                i = GetCurrTextView(x);
-                i.setBackground(ContextCompat.getDrawable(this, R.drawable.another_day));
-                i.setTextColor(Color.parseColor(color_text_fill));
-                i.setText(String.valueOf(next_month_day));
-                i.setTextSize(20);
+                cell = GetCurrTextView(x);
+                cell.setBackground(ContextCompat.getDrawable(this, R.drawable.another_day));
+                cell.setTextColor(Color.parseColor(color_text_fill));
+                cell.setText(String.valueOf(next_month_day));
+                cell.setTextSize(20);
                 next_month_day++;
             }
 
             if (catch_first & RealFillDay<=ldt) {
 
-                i = GetCurrTextView(x);
-                i.setTypeface(null, Typeface.NORMAL);
-                i.setTextSize(24);
+                cell = GetCurrTextView(x);
+                cell.setTypeface(null, Typeface.NORMAL);
+                cell.setTextSize(24);
 
                 // view_month and view_year are used here instead of the in_month and in_year
                 // parameters. Every caller passes the fields, so today they are the same month.
@@ -971,9 +971,9 @@ public class CalendarActivity extends AppCompatActivity {
 
                 } //закончили тип классификации
 
-             i.setBackground(ContextCompat.getDrawable(this, drawResId));
-             i.setTextColor(Color.parseColor(color_text_fill));
-             i.setText(String.valueOf(RealFillDay));
+             cell.setBackground(ContextCompat.getDrawable(this, drawResId));
+             cell.setTextColor(Color.parseColor(color_text_fill));
+             cell.setText(String.valueOf(RealFillDay));
              RealFillDay++;
             }
         }
