@@ -53,6 +53,25 @@ public class StatisticTest extends AppTest {
     }
 
     @Test
+    public void aTapOnTheChartSelectsThePointAndOpensItsReading() {
+        long now = Variables.GetCurrentDateTime();
+        reading(now - 7200, 119, 79, 62, 0, "");
+        reading(now - 3600, 158, 99, 84, 0, "");
+        offlineAccount();
+        host.start(MainActivity.class);
+        host.menu("menu_statistic");
+        assertFalse(host.view("viewData").isEnabled());
+
+        host.drag("chart", 0.95f, 0.95f);
+        assertTexts("viewDataSys", "158", "viewDataDia", "99", "viewDataPulse", "84");
+        host.click("viewData");
+        assertEquals(MeterActivity.class, host.top().getClass());
+        assertEquals(now - 3600, Variables.data_id);
+        assertTexts("editSys", "158", "editDia", "99");
+        assertFalse(host.view("editSys").isEnabled());
+    }
+
+    @Test
     public void aMonthFromTheStartDateUnderClassificationTwo() throws Exception {
         int year = Integer.parseInt(Variables.LongToYear(Variables.GetCurrentDateTime())) - 1;
         String[][] readings = {{"10.02", "150", "85"}, {"05.03", "118", "78"}, {"09.03", "125", "82"}, {"12.03", "190", "115"}};

@@ -54,9 +54,11 @@ public class LineChart extends View {
     private final Path path = new Path();
     private final float dp, sp;
     private final int touchSlop;
-    // Geometry of the last drawing, which touches are read against.
+    // Geometry from the size and data, which drawing and touches are read against.
     private final RectF content = new RectF();
-    private float lo, hi, yLo, yHi;
+    private float lo, hi, yLo, yHi, axisTextHeight;
+    private double yStep;
+    private int yTicks;
     private float downX, downY, lastX;
     private boolean dragging;
 
@@ -162,19 +164,15 @@ public class LineChart extends View {
         return content.bottom - (y - yLo) / (yHi - yLo) * content.height();
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float[] b = bounds();
-        if (b == null) return;
-        List<ILineDataSet> sets = data.getDataSets();
-
+    /** Works out the visible x range, the y scale and the content rectangle from the size and data. */
+    private void layout(float[] b, List<ILineDataSet> sets) {
         // Visible x range and y scale.
         window(b);
         double span = b[3] - b[2], pad = span > 0 ? span * 0.1 : 1;
-        double yStep = niceStep((span + 2 * pad) / 5);
+        yStep = niceStep((span + 2 * pad) / 5);
         yLo = (float) (Math.floor((b[2] - pad) / yStep) * yStep);
         yHi = (float) (Math.ceil((b[3] + pad) / yStep) * yStep);
-        int yTicks = (int) Math.round((yHi - yLo) / yStep);
+        yTicks = (int) Math.round((yHi - yLo) / yStep);
 
         // Layout: y labels at both sides, x labels and legend below.
         paint.setStyle(Paint.Style.FILL);
@@ -183,11 +181,19 @@ public class LineChart extends View {
         for (int k = 0; k <= yTicks; k++)
             yLabelWidth = Math.max(yLabelWidth, paint.measureText(NUMBERS.getAxisLabel((float) (yLo + k * yStep), axisLeft)));
         yLabelWidth += 8 * dp;
-        float axisTextHeight = paint.descent() - paint.ascent();
+        axisTextHeight = paint.descent() - paint.ascent();
         float legendHeight = drawLegend(null, sets, 0);
         content.set(getPaddingLeft() + yLabelWidth, getPaddingTop() + 12 * dp,
                 getWidth() - getPaddingRight() - yLabelWidth,
                 getHeight() - getPaddingBottom() - legendHeight - axisTextHeight - 6 * dp);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float[] b = bounds();
+        if (b == null) return;
+        List<ILineDataSet> sets = data.getDataSets();
+        layout(b, sets);
         if (content.width() <= 16 * dp || content.height() <= 0) return;
 
         // Y grid and labels.
@@ -343,6 +349,7 @@ public class LineChart extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         float[] b = bounds();
+        if (b != null && event.getActionMasked() == MotionEvent.ACTION_DOWN) layout(b, data.getDataSets());
         if (b == null || content.isEmpty()) return super.onTouchEvent(event);
         float x = event.getX(), y = event.getY();
         switch (event.getActionMasked()) {
